@@ -1,0 +1,29 @@
+package de.prirenor.k4android.database;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.w;
+import com.android.volley.u;
+import com.android.volley.v;
+
+import de.prirenor.k4android.network.RequestManager;
+
+import java.util.Map;
+
+class HistoryRequest extends w {
+
+	final SyncTask task;
+	final Context context;
+
+	HistoryRequest(SyncTask task, String url, v listener,
+							   u errorListener, Context context) {
+		super(url, listener, errorListener);
+		this.task = task;
+		this.context = context;
+	}
+
+	@Override
+	public Map h() {
+		return RequestManager.getAuthHeaders(context.getApplicationContext());
+	}
+}

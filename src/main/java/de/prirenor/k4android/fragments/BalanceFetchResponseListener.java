@@ -1,0 +1,34 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BalanceFetchResponseListener implements com.android.volley.v {
+    final ManageBalanceFragment fragment;
+
+    BalanceFetchResponseListener(ManageBalanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object response) {
+        this.handleBalance((JSONObject) response);
+    }
+
+    public void handleBalance(JSONObject response) {
+        try {
+            this.fragment.balance = response.getDouble("balance");
+            Activity activity = fragment.j();
+            if (activity != null && !activity.isFinishing()) {
+                this.fragment.j().invalidateOptionsMenu();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException exception) {
+            exception.printStackTrace();
+        }
+
+    }
+}

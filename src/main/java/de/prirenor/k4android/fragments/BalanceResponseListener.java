@@ -1,0 +1,43 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+import de.prirenor.k4android.database.SyncTask;
+import de.prirenor.k4android.database.SyncType;
+
+import org.json.JSONObject;
+
+class BalanceResponseListener implements com.android.volley.v {
+    final VirtualsFragment fragment;
+    final ProgressDialog dialog;
+
+	BalanceResponseListener(VirtualsFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.dialog = progressDialog;
+    }
+
+	@Override
+	public void a(Object response) {
+		onBalanceLoaded((JSONObject) response);
+	}
+
+	public void onBalanceLoaded(JSONObject json) {
+		// The dialog is dismissed first, so it closes whatever the response holds.
+		dialog.dismiss();
+		String balance = json.optString("balance");
+		if (balance != null) {
+			Toast
+			.makeText(
+					fragment.j(),
+					fragment.b(R.string.balance) + ": "
+							+ balance, Toast.LENGTH_LONG)
+							.show();
+		}
+		// Starts a VIRTUALS sync with a plain SyncTask. Nothing in this class reacts when it
+		// finishes.
+		SyncTask task = new SyncTask(fragment.j());
+		task.execute(SyncType.VIRTUALS);
+	}	
+}

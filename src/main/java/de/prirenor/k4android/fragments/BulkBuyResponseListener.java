@@ -1,0 +1,34 @@
+package de.prirenor.k4android.fragments;
+
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BulkBuyResponseListener implements com.android.volley.v {
+    final ProductsActionModeCallback owner;
+
+    BulkBuyResponseListener(ProductsActionModeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object response) {
+        this.showBuyResult((JSONObject) response);
+    }
+
+    public void showBuyResult(JSONObject response) {
+        try {
+            if (response != null && response.getBoolean("success")) {
+                Toast.makeText(this.owner.fragment.j(), this.owner.fragment.b(R.string.buy_sucess), 1).show();
+            } else {
+                Toast.makeText(this.owner.fragment.j(), this.owner.fragment.b(R.string.buy_fail), 1).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(this.owner.fragment.j(), this.owner.fragment.b(R.string.buy_fail), 1).show();
+        }
+
+    }
+}

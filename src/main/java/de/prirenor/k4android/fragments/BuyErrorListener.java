@@ -1,0 +1,31 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+
+/**
+ * Dismisses the dialog and shows buy_fail. Unlike BuyResponseListener, it does not finish a
+ * BuyScreenActivity.
+ */
+class BuyErrorListener implements com.android.volley.u {
+	final BuyScreenFragment fragment;
+	final ProgressDialog dialog;
+
+	BuyErrorListener(BuyScreenFragment fragment,
+			ProgressDialog progressDialog) {
+		this.fragment = fragment;
+		this.dialog = progressDialog;
+	}
+
+	@Override
+	public void a(com.android.volley.aa error) {
+		dialog.dismiss();
+		Log.e("Volley", "Error: " + error.toString());
+		Toast.makeText(fragment.j(),
+				fragment.b(R.string.buy_fail),
+				Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,23 @@
+package de.prirenor.k4android.fragments;
+
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+
+/**
+ * On any error this shows only the buy_fail toast. The error is neither logged nor shown. The
+ * context is reached through ProductsActionModeCallback.fragment.
+ */
+class BuyFailErrorListener implements com.android.volley.u {
+	BuyFailErrorListener(
+			ProductsActionModeCallback fragment) {
+		this.fragment = fragment;
+	}
+
+	final ProductsActionModeCallback fragment;
+
+	@Override
+	public void a(com.android.volley.aa error) {
+		Toast.makeText(fragment.fragment.j(), fragment.fragment.b(R.string.buy_fail), Toast.LENGTH_LONG).show();
+	}
+}

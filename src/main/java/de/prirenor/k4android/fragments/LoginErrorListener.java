@@ -1,0 +1,24 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+
+class LoginErrorListener implements com.android.volley.u {
+    final LoginDialogFragment fragment;
+    final ProgressDialog progressDialog;
+
+    LoginErrorListener(LoginDialogFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(com.android.volley.aa error) {
+        this.progressDialog.dismiss();
+        Log.e("Volley", "Error: " + error.toString());
+        Toast.makeText(this.fragment.j(), R.string.error_wrongpw, 1).show();
+    }
+}

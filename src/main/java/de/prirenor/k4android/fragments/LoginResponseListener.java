@@ -1,0 +1,43 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+import de.prirenor.k4android.network.AccountPrefs;
+
+import org.json.JSONObject;
+
+class LoginResponseListener implements com.android.volley.v {
+    final LoginDialogFragment fragment;
+    final ProgressDialog progressDialog;
+    final SharedPreferences.Editor editor;
+
+    LoginResponseListener(LoginDialogFragment fragment, ProgressDialog progressDialog, SharedPreferences.Editor editor) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+        this.editor = editor;
+    }
+
+    @Override
+    public void a(Object response) {
+        this.handleLoginResponse((JSONObject)response);
+    }
+
+    public void handleLoginResponse(JSONObject response) {
+        this.progressDialog.dismiss();
+        if (!AccountPrefs.storeBalance(response, this.fragment.j())) {
+            Toast.makeText(this.fragment.j(), R.string.error_wrongpw, 1).show();
+        } else {
+            this.editor.putBoolean("pref_loginsuccess", true);
+            this.editor.apply();
+            SyncFragment syncFragment = new SyncFragment();
+            android.support.a.a.ap transaction = this.fragment.l().a();
+            transaction.a(syncFragment, "sync");
+            transaction.a((String)null);
+            transaction.a();
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package de.prirenor.k4android.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+import de.prirenor.k4android.network.AccountPrefs;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for the balance request. It decides whether the rest of the sync chain runs.
+ */
+class PasswordCheckListener implements com.android.volley.v {
+    final SyncFragment fragment;
+
+	PasswordCheckListener(SyncFragment fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public void a(Object response) {
+		onPasswordVerified((JSONObject) response);
+	}
+	
+	public void onPasswordVerified(JSONObject jobj) {
+		// A false return is treated as a wrong password. Only the toast appears, and no later sync
+		// step starts.
+		if(!AccountPrefs.storeBalance(jobj, fragment.j())) {
+			Toast.makeText(fragment.j(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
+		} else {
+			fragment.balanceProgress.setVisibility(View.INVISIBLE);
+			fragment.balanceCheck.setVisibility(View.VISIBLE);
+			fragment.syncVirtuals();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package de.prirenor.k4android.fragments;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+
+class PasswordErrorListener implements com.android.volley.u {
+    final SyncFragment fragment;
+
+	PasswordErrorListener(SyncFragment fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public void a(com.android.volley.aa error) {
+		Log.e("Volley", "Error: " + error.toString());
+		// Every request error, including network failures, is reported as a wrong password. The
+		// chain ends here.
+		Toast.makeText(fragment.j(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
+	}
+}

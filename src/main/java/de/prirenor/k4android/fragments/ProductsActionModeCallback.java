@@ -1,0 +1,95 @@
+package de.prirenor.k4android.fragments;
+
+import android.app.ProgressDialog;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+import de.prirenor.k4android.R;
+import de.prirenor.k4android.network.RequestManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener {
+    final ProdukteFragment fragment;
+
+    ProductsActionModeCallback(ProdukteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private void updateSubtitle(ActionMode mode) {
+        int checkedCount = this.fragment.a().getCheckedItemCount();
+        switch (checkedCount) {
+            case 0:
+                mode.setSubtitle((CharSequence) null);
+                break;
+            case 1:
+
+                mode.setSubtitle(R.string.products_one_selection);
+                break;
+            default:
+                StringBuilder subtitle = new StringBuilder();
+                mode.setSubtitle(subtitle.append(checkedCount).append(" ").append(this.fragment.b(R.string.products_multiple_selection)).toString());
+        }
+
+    }
+
+    private void submitBulkBuy(JSONObject body) {
+        String url = RequestManager.buildApiUrl("buyable/item/bulkbuy/", this.fragment.j());
+        com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(1, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
+        RequestManager.getInstance(this.fragment.j()).addToRequestQueue(request);
+        ProgressDialog.show(this.fragment.j(), "", this.fragment.b(R.string.please_wait), true);
+    }
+
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        boolean handled;
+        switch (item.getItemId()) {
+            case R.id.buy:
+                JSONArray items = new JSONArray();
+                long[] checkedIds = this.fragment.a().getCheckedItemIds();
+                int count = checkedIds.length;
+
+                for (int index = 0; index < count; ++index) {
+                    long itemId = checkedIds[index];
+                    items.put(Long.valueOf(itemId));
+                }
+
+                try {
+                    this.submitBulkBuy((new JSONObject()).put("items", items));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                mode.finish();
+                handled = true;
+                break;
+            default:
+                Toast.makeText(this.fragment.j(), "Clicked " + item.getTitle(), 0).show();
+                handled = true;
+        }
+
+        return handled;
+    }
+
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        this.fragment.j().getMenuInflater().inflate(R.menu.list_select_menu, menu);
+        mode.setTitle(R.string.products_title_selection);
+        this.updateSubtitle(mode);
+        return true;
+    }
+
+    public void onDestroyActionMode(ActionMode mode) {
+    }
+
+    public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
+        this.updateSubtitle(mode);
+    }
+
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package de.prirenor.k4android.fragments;
+
+import android.content.Context;
+
+import de.prirenor.k4android.database.SyncTask;
+
+class TransactionsRefreshTask extends SyncTask {
+    final TransactionsRefreshListener refreshListener;
+
+	TransactionsRefreshTask(TransactionsRefreshListener refreshListener, Context context) {
+		super(context);
+        this.refreshListener = refreshListener;
+	}
+	
+	protected void onSyncFinished(Void result) {
+		super.onPostExecute(result);
+        // Call setRefreshing when the list has been refreshed.
+        refreshListener.fragment.setRefreshing(false);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onSyncFinished(result);
+	}
+}
