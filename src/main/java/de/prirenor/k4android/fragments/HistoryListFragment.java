@@ -35,7 +35,7 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 						R.id.amount, R.id.datetime,
 						R.id.products }, 0);
 		adapter.setViewBinder(new HistoryViewBinder(this));
-		a(new HistoryRefreshListener(this));
+		setOnRefreshListener(new HistoryRefreshListener(this));
 		a(adapter);
 		a(false);
 		// Loader -1 loads purchases newest first. Loader 2 loads all products, which are kept in

@@ -33,7 +33,7 @@ class HistoryViewBinder implements SimpleCursorAdapter.ViewBinder {
                 break;
             case R.id.products:
                 if (this.fragment.cursor != null) {
-                    fragment.addHistoryItems((LinearLayout) view, cursor.getString(columnIndex));
+                    HistoryListFragment.access$100(this.fragment, (LinearLayout) view, cursor.getString(columnIndex));
                 }
                 break;
             default:

@@ -52,7 +52,7 @@ public class ProdukteFragment extends SwipeRefreshListFragment implements
 		a().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
 		a().setMultiChoiceModeListener(
 				new ProductsActionModeCallback(this));
-		a(new ProductsRefreshListener(this));
+		setOnRefreshListener(new ProductsRefreshListener(this));
 
 		r().a(0, null, this);
 		SharedPreferences sharedPref = PreferenceManager

@@ -22,7 +22,7 @@ public class TransactionsListFragment extends SwipeRefreshListFragment
 						"amount", "checked", "dateTime", "name" }, new int[] {
 						R.id.amount, R.id.checked, R.id.datetime, R.id.type }, 0);
 		adapter.a(new TransactionsViewBinder(this));
-		a(new TransactionsRefreshListener(this));
+		setOnRefreshListener(new TransactionsRefreshListener(this));
 		a(adapter);
 		a(false);
 		r().a(0, null, this);

@@ -1,0 +1,13 @@
+package de.prirenor.k4android;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class BalanceActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_balance);
+    }
+}

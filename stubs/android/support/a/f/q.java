@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the support library's SwipeRefreshLayout under its short name: a container whose
+ * child, pulled down while c() is false, starts a refresh. A progress bar at the top shows while
+ * it is refreshing.
+ */
+package android.support.a.f;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+public class q extends FrameLayout {
+    private final ProgressBar indicator;
+    private final int pullDistance;
+    private aa listener;
+    private boolean refreshing;
+    private float downY;
+
+    public q(Context context) {
+        super(context);
+        indicator = new ProgressBar(context);
+        indicator.setVisibility(View.GONE);
+        addView(indicator, new LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+    }
+
+    public boolean c() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != indicator && getChildAt(i).canScrollVertically(-1)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean b() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+        indicator.setVisibility(refreshing ? View.VISIBLE : View.GONE);
+        if (refreshing) {
+            indicator.bringToFront();
+        }
+    }
+
+    public void setOnRefreshListener(aa listener) {
+        this.listener = listener;
+    }
+
+    private boolean pulled(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || refreshing || c()
+                || event.getY() - downY <= pullDistance) {
+            return false;
+        }
+        setRefreshing(true);
+        if (listener != null) {
+            listener.a();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pulled(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        pulled(event);
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Volley's JsonArrayRequest under its short name (a GET). It hands on to the real
+ * com.android.volley.toolbox.JsonArrayRequest; h() supplies the request headers.
+ */
+package com.android.volley.toolbox;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+public class w extends JsonArrayRequest {
+    public w(String url, final v listener, final u errorListener) {
+        super(url, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                listener.a(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                errorListener.a(new aa(error));
+            }
+        });
+    }
+
+    public Map<String, String> h() {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return h();
+    }
+}
