@@ -49,10 +49,16 @@ public class RequestManager {
     }
 
     /**
-     * Stops the queue, so that the next getInstance starts a new one.
+     * Cancels what is queued and stops the queue, so that the next getInstance starts a new one.
      */
     public static synchronized void clearInstance() {
         if (instance != null) {
+            instance.requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
             instance.requestQueue.stop();
             instance = null;
         }

@@ -1,0 +1,130 @@
+package de.prirenor.k4android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import de.prirenor.k4android.database.KassenContentProvider;
+import de.prirenor.k4android.fragments.LoginDialogFragment;
+import de.prirenor.k4android.fragments.SyncFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends ServerTest {
+
+    private static LoginDialogFragment dialog(Activity activity) {
+        return (LoginDialogFragment) added(activity, "dialog");
+    }
+
+    @Test
+    public void loginSyncsEverythingAndIsRemembered() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialogFragment login = dialog(activity);
+        type(login.getView(), R.id.apiurl, url);
+        type(login.getView(), R.id.username, "anna");
+        type(login.getView(), R.id.password, "kasse123");
+        login.getView().findViewById(R.id.login).performClick();
+        SyncFragment[] sync = new SyncFragment[1];
+        waitFor(() -> (sync[0] = (SyncFragment) added(activity, "sync")) != null);
+        View syncView = sync[0].getView();
+        waitFor(() -> added(activity, "sync") == null);
+
+        for (int id : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3,
+                R.id.imageView4, R.id.imageView5}) {
+            assertEquals(View.VISIBLE, syncView.findViewById(id).getVisibility());
+        }
+        assertNull(dialog(activity));
+        assertFalse(login.b().isShowing() || sync[0].b().isShowing());
+        assertEquals(url + "/", prefs().getString("pref_url", null));
+        assertEquals("anna", prefs().getString("pref_username", null));
+        assertEquals("kasse123", prefs().getString("pref_password", null));
+        assertTrue(prefs().getBoolean("pref_loginsuccess", false));
+        waitFor(() -> list(activity, R.id.fragment_produkte).getCount() == 5);
+        assertEquals(5, count(KassenContentProvider.PRODUCT_URI));
+        assertEquals(1, count(KassenContentProvider.TRANSACTION_URI));
+        assertEquals(1, count(KassenContentProvider.BUY_URI));
+        assertEquals(1, count(KassenContentProvider.VIRTUALS_URI));
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(again));
+        waitFor(() -> list(again, R.id.fragment_produkte).getCount() == 5);
+    }
+
+    @Test
+    public void inputChecksMarkTheFieldAndSendNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog(activity).getView();
+        String[][] cases = {
+                {"", "anna", "kasse123"}, {"no web address", "anna", "kasse123"},
+                {url, "", "kasse123"}, {url, "anna", ""}};
+        int[] field = {R.id.apiurl, R.id.apiurl, R.id.username, R.id.password};
+        int[] error = {R.string.error_no_input, R.string.error_no_weburl, R.string.error_no_input,
+                R.string.error_no_input};
+        for (int i = 0; i < cases.length; i++) {
+            type(view, R.id.apiurl, cases[i][0]);
+            type(view, R.id.username, cases[i][1]);
+            type(view, R.id.password, cases[i][2]);
+            ((EditText) view.findViewById(field[i])).setError(null);
+            view.findViewById(R.id.login).performClick();
+            assertEquals(activity.getString(error[i]),
+                    ((EditText) view.findViewById(field[i])).getError().toString());
+            assertNull(prefs().getString("pref_url", null));
+        }
+
+        type(view, R.id.apiurl, url.substring("http://".length()));
+        type(view, R.id.username, "anna");
+        type(view, R.id.password, "kasse123");
+        view.findViewById(R.id.login).performClick();
+        assertEquals("https://" + url.substring("http://".length()) + "/",
+                prefs().getString("pref_url", null));
+    }
+
+    @Test
+    public void wrongPasswordShowsToastAndStartsNoSync() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog(activity).getView();
+        type(view, R.id.apiurl, url);
+        type(view, R.id.username, "anna");
+        type(view, R.id.password, "wrong");
+        view.findViewById(R.id.login).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_wrongpw), ShadowToast.getTextOfLatestToast());
+        assertNull(added(activity, "sync"));
+        assertFalse(prefs().getBoolean("pref_loginsuccess", false));
+    }
+
+    @Test
+    public void doneActionLogsInAndCancelClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog(activity).getView();
+        type(view, R.id.apiurl, url);
+        type(view, R.id.username, "anna");
+        type(view, R.id.password, "kasse123");
+        ((EditText) view.findViewById(R.id.password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> prefs().getBoolean("pref_loginsuccess", false));
+
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        prefs().edit().putBoolean("pref_loginsuccess", false).commit();
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(fresh).b().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fresh.isFinishing());
+    }
+}
