@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -35,23 +37,29 @@ public class LoginTest extends ServerTest {
         type(login.getView(), R.id.apiurl, url);
         type(login.getView(), R.id.username, "anna");
         type(login.getView(), R.id.password, "kasse123");
+        View[] syncView = new View[1];
+        activity.getFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v,
+                            Bundle state) {
+                        syncView[0] = f instanceof SyncFragment ? v : syncView[0];
+                    }
+                }, false);
         login.getView().findViewById(R.id.login).performClick();
-        SyncFragment[] sync = new SyncFragment[1];
-        waitFor(() -> (sync[0] = (SyncFragment) added(activity, "sync")) != null);
-        View syncView = sync[0].getView();
-        waitFor(() -> added(activity, "sync") == null);
+        waitFor(() -> synced(activity));
 
         for (int id : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3,
                 R.id.imageView4, R.id.imageView5}) {
-            assertEquals(View.VISIBLE, syncView.findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, syncView[0].findViewById(id).getVisibility());
         }
         assertNull(dialog(activity));
-        assertFalse(login.b().isShowing() || sync[0].b().isShowing());
+        assertFalse(login.b().isShowing() || ((SyncFragment) activity.getFragmentManager()
+                .findFragmentByTag("sync")).b().isShowing());
         assertEquals(url + "/", prefs().getString("pref_url", null));
         assertEquals("anna", prefs().getString("pref_username", null));
         assertEquals("kasse123", prefs().getString("pref_password", null));
         assertTrue(prefs().getBoolean("pref_loginsuccess", false));
-        waitFor(() -> list(activity, R.id.fragment_produkte).getCount() == 5);
         assertEquals(5, count(KassenContentProvider.PRODUCT_URI));
         assertEquals(1, count(KassenContentProvider.TRANSACTION_URI));
         assertEquals(1, count(KassenContentProvider.BUY_URI));

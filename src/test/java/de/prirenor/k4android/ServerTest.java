@@ -52,11 +52,14 @@ public abstract class ServerTest {
         server.destroy();
     }
 
-    /** Runs the main looper until the condition holds, while the app's threads work. */
+    /**
+     * Runs the main looper until the condition holds, while the app's threads work; its clock goes
+     * on, for what is posted with a delay.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -94,6 +97,20 @@ public abstract class ServerTest {
         return ((be) activity.getFragmentManager().findFragmentById(fragmentId)).a();
     }
 
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The member's balance, asked of the server itself. */
+    protected double balance(String user, String password) throws Exception {
+        java.net.URLConnection connection = new java.net.URL(url + "/account/balance/")
+                .openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
+                .encodeToString((user + ":" + password).getBytes()));
+        return new org.json.JSONObject(new String(connection.getInputStream().readAllBytes()))
+                .getDouble("balance");
+    }
+
     /** A pull-down on the list's refresh layout. */
     protected static void pull(Activity activity, int fragmentId) {
         View layout = activity.getFragmentManager().findFragmentById(fragmentId).getView();
@@ -102,6 +119,12 @@ public abstract class ServerTest {
                 {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) step[0], 50, step[1], 0));
         }
+    }
+
+    /** The sync dialog is gone and the product list shows the synced products. */
+    protected static boolean synced(MainActivity activity) {
+        return added(activity, "sync") == null
+                && list(activity, R.id.fragment_produkte).getCount() == 5;
     }
 
     /** Logs in as the member through the launcher's login dialog, and waits for the sync's end. */
@@ -113,8 +136,7 @@ public abstract class ServerTest {
         type(dialog.getView(), R.id.username, user);
         type(dialog.getView(), R.id.password, password);
         dialog.getView().findViewById(R.id.login).performClick();
-        waitFor(() -> added(activity, "sync") != null);
-        waitFor(() -> added(activity, "sync") == null);
+        waitFor(() -> synced(activity));
         return activity;
     }
 }

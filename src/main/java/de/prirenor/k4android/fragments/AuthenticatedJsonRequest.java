@@ -7,13 +7,13 @@ import org.json.JSONObject;
 import de.prirenor.k4android.network.RequestManager;
 
 /**
- * h() returns RequestManager.getAuthHeaders for the sync fragment's context. The fragment is kept
- * only to reach that context when h() runs.
+ * h() returns RequestManager.getAuthHeaders for the fragment's context (the sync fragment's, or the
+ * product list's for a bulk buy). The fragment is kept only to reach that context when h() runs.
  */
 class AuthenticatedJsonRequest extends com.android.volley.toolbox.x {
-    final SyncFragment fragment;
+    final android.support.a.a.l fragment;
 
-	AuthenticatedJsonRequest(SyncFragment fragment, int method, String url,
+	AuthenticatedJsonRequest(android.support.a.a.l fragment, int method, String url,
 			JSONObject jsonRequest, com.android.volley.v listener,
 			com.android.volley.u errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);

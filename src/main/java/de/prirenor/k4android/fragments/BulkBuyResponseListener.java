@@ -20,6 +20,7 @@ class BulkBuyResponseListener implements com.android.volley.v {
     }
 
     public void showBuyResult(JSONObject response) {
+        this.owner.dialog.dismiss();
         try {
             if (response != null && response.getBoolean("success")) {
                 Toast.makeText(this.owner.fragment.j(), this.owner.fragment.b(R.string.buy_sucess), 1).show();

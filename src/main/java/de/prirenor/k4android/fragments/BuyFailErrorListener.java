@@ -5,8 +5,8 @@ import android.widget.Toast;
 import de.prirenor.k4android.R;
 
 /**
- * On any error this shows only the buy_fail toast. The error is neither logged nor shown. The
- * context is reached through ProductsActionModeCallback.fragment.
+ * On any error this closes the "please wait" dialog and shows the buy_fail toast. The error is
+ * neither logged nor shown. The context is reached through ProductsActionModeCallback.fragment.
  */
 class BuyFailErrorListener implements com.android.volley.u {
 	BuyFailErrorListener(
@@ -18,6 +18,7 @@ class BuyFailErrorListener implements com.android.volley.u {
 
 	@Override
 	public void a(com.android.volley.aa error) {
+		fragment.dialog.dismiss();
 		Toast.makeText(fragment.fragment.j(), fragment.fragment.b(R.string.buy_fail), Toast.LENGTH_LONG).show();
 	}
 }

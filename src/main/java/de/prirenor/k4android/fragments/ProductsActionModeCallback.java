@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener {
     final ProdukteFragment fragment;
+    ProgressDialog dialog;
 
     ProductsActionModeCallback(ProdukteFragment fragment) {
         this.fragment = fragment;
@@ -40,9 +41,9 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
 
     private void submitBulkBuy(JSONObject body) {
         String url = RequestManager.buildApiUrl("buyable/item/bulkbuy/", this.fragment.j());
-        com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(1, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
+        AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(this.fragment, 1, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
         RequestManager.getInstance(this.fragment.j()).addToRequestQueue(request);
-        ProgressDialog.show(this.fragment.j(), "", this.fragment.b(R.string.please_wait), true);
+        this.dialog = ProgressDialog.show(this.fragment.j(), "", this.fragment.b(R.string.please_wait), true);
     }
 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
