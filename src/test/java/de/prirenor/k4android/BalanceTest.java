@@ -42,7 +42,7 @@ public class BalanceTest extends ServerTest {
         send(activity, "5.00");
         waitFor(() -> balanceItem(activity).equals("Balance: 25.00 €"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(25, balance("anna", "kasse123"), 0.001);
+        assertEquals(25, balance(ANNA), 0.001);
     }
 
     @Test
@@ -87,6 +87,6 @@ public class BalanceTest extends ServerTest {
             assertEquals(activity.getString(R.string.invalid_sum),
                     ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(20, balance("anna", "kasse123"), 0.001);
+        assertEquals(20, balance(ANNA), 0.001);
     }
 }

@@ -112,7 +112,7 @@ public class ProductTest extends ServerTest {
         buy.findViewById(R.id.buy).performClick();
         waitFor(buy::isFinishing);
         assertEquals(buy.getString(R.string.buy_sucess), ShadowToast.getTextOfLatestToast());
-        assertEquals(20 - 4.95, balance("anna", "kasse123"), 0.001);
+        assertEquals(20 - 4.95, balance(ANNA), 0.001);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class ProductTest extends ServerTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.buy_sucess), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(20 - 1.5 - 0.9, balance("anna", "kasse123"), 0.001);
+        assertEquals(20 - 1.5 - 0.9, balance(ANNA), 0.001);
     }
 
     @Test
@@ -198,6 +198,6 @@ public class ProductTest extends ServerTest {
         buy.findViewById(R.id.buy).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(buy.getString(R.string.buy_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(20, balance("anna", "kasse123"), 0.001);
+        assertEquals(20, balance(ANNA), 0.001);
     }
 }

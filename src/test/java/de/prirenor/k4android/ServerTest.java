@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
+    protected static final String ANNA = "anna:kasse123";
     protected Process server;
     protected String url;
 
@@ -101,13 +102,21 @@ public abstract class ServerTest {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The member's balance, asked of the server itself. */
-    protected double balance(String user, String password) throws Exception {
-        java.net.URLConnection connection = new java.net.URL(url + "/account/balance/")
-                .openConnection();
+    /** Asks the server itself, as "member:password"; a body makes it a POST. */
+    protected String request(String member, String path, String body) throws Exception {
+        java.net.HttpURLConnection connection =
+                (java.net.HttpURLConnection) new java.net.URL(url + path).openConnection();
         connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder()
-                .encodeToString((user + ":" + password).getBytes()));
-        return new org.json.JSONObject(new String(connection.getInputStream().readAllBytes()))
+                .encodeToString(member.getBytes()));
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes());
+        }
+        return new String(connection.getInputStream().readAllBytes());
+    }
+
+    protected double balance(String member) throws Exception {
+        return new org.json.JSONObject(request(member, "/account/balance/", null))
                 .getDouble("balance");
     }
 

@@ -46,7 +46,7 @@ public class VirtualsTest extends ServerTest {
         waitFor(() -> list.getCount() == 2);
         assertEquals(activity.getString(R.string.balance) + ": 17.5",
                 ShadowToast.getTextOfLatestToast());
-        assertEquals(7.5, balance("ben", "pfand456"), 0.001);
+        assertEquals(7.5, balance("ben:pfand456"), 0.001);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("ben", text(newest, R.id.participant));
         assertEquals("2.50 €", text(newest, R.id.amount));
@@ -87,13 +87,13 @@ public class VirtualsTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(activity.getString(toast[i]), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(20, balance("anna", "kasse123"), 0.001);
+        assertEquals(20, balance(ANNA), 0.001);
 
         ShadowToast.reset();
         form(activity, "2.00", "nobody");
         shadowOf(activity).clickMenuItem(R.id.menu_send);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(20, balance("anna", "kasse123"), 0.001);
+        assertEquals(20, balance(ANNA), 0.001);
     }
 }

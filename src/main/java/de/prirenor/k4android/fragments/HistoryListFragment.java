@@ -65,9 +65,9 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 				i(true);
 			}
 		} else if (loader.n() == 2) {
-			// Redraw the list so its rows bind again now that product names can be resolved.
+			// Rebind the list's rows now that product names can be resolved.
 			this.cursor = data;
-			a().invalidate();
+			adapter.notifyDataSetChanged();
 		}
 
 	}
@@ -85,33 +85,30 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 	/**
 	 * items is a comma-separated list of product ids, and one row is added per entry, duplicates
 	 * included, so "3,7,3" adds three rows. This needs the product cursor loaded and non-empty,
-	 * and each entry must parse as an int. A layout that already has children is left alone, so a
-	 * re-bound row is not filled twice.
+	 * and each entry must parse as an int. A re-bound or recycled row first drops the items it
+	 * held.
 	 */
 	private void addHistoryItems(LinearLayout ll, String items) {
-		if (ll.getChildCount() > 0) {
-			return;
-		} else {
-			for (String item : items.split(",")) {
-				cursor.moveToFirst();
-				do {
-					int id = cursor.getInt(cursor.getColumnIndex("_id"));
-					if (id == Integer.parseInt(item)) {
-						break;
-					}
-				} while (cursor.moveToNext());
+		ll.removeAllViews();
+		for (String item : items.split(",")) {
+			cursor.moveToFirst();
+			do {
+				int id = cursor.getInt(cursor.getColumnIndex("_id"));
+				if (id == Integer.parseInt(item)) {
+					break;
+				}
+			} while (cursor.moveToNext());
 
-				View view = View.inflate(
-						j(),
-						R.layout.listitem_history_product, null);
-				TextView tv = (TextView) view.findViewById(R.id.amount);
-				double price = cursor.getDouble(cursor.getColumnIndex("price"));
-				tv.setText(String.format(b(R.string.currency_format), price));
-				tv = (TextView) view.findViewById(R.id.producttitle);
-				tv.setText(cursor
-						.getString(cursor.getColumnIndex("name")));
-				ll.addView(view);
-			}
+			View view = View.inflate(
+					j(),
+					R.layout.listitem_history_product, null);
+			TextView tv = (TextView) view.findViewById(R.id.amount);
+			double price = cursor.getDouble(cursor.getColumnIndex("price"));
+			tv.setText(String.format(b(R.string.currency_format), price));
+			tv = (TextView) view.findViewById(R.id.producttitle);
+			tv.setText(cursor
+					.getString(cursor.getColumnIndex("name")));
+			ll.addView(view);
 		}
 	}
 
