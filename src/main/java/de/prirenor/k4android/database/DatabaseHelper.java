@@ -15,8 +15,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String TABLE_VIRTUALS = "kvirtuals";
 
     /**
-     * Raising this runs onUpgrade on existing installs, which acts only for the exact steps 1 to 2
-     * and 2 to 3.
+     * Raising this runs onUpgrade on existing installs, which runs each step from the installed
+     * version up: 1 to 2, then 2 to 3.
      */
     private static final int DATABASE_VERSION = 3;
 
@@ -73,11 +73,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        if(oldVersion == 1 && newVersion == 2){
+        if(oldVersion < 2){
             database.execSQL(CREATE_TABLE_TRANSACTIONS);
             database.execSQL(CREATE_TABLE_HISTORY);
         }
-        if(oldVersion == 2 && newVersion == 3) {
+        if(oldVersion < 3) {
             // Going from 2 to 3 drops the transactions table and all its rows before recreating it
             // with the current columns.
             database.execSQL(DROP_TABLE_TRANSACTION);
