@@ -20,7 +20,6 @@ import de.prirenor.k4android.fragments.LoginDialogFragment;
 import de.prirenor.k4android.fragments.SyncFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends ServerTest {
@@ -31,12 +30,9 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void loginSyncsEverythingAndIsRemembered() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = start();
         LoginDialogFragment login = dialog(activity);
-        type(login.getView(), R.id.apiurl, url);
-        type(login.getView(), R.id.username, "anna");
-        type(login.getView(), R.id.password, "kasse123");
+        View view = typeLogin(activity, "anna", "kasse123");
         View[] syncView = new View[1];
         activity.getFragmentManager().registerFragmentLifecycleCallbacks(
                 new FragmentManager.FragmentLifecycleCallbacks() {
@@ -46,7 +42,7 @@ public class LoginTest extends ServerTest {
                         syncView[0] = f instanceof SyncFragment ? v : syncView[0];
                     }
                 }, false);
-        login.getView().findViewById(R.id.login).performClick();
+        view.findViewById(R.id.login).performClick();
         waitFor(() -> synced(activity));
 
         for (int id : new int[] {R.id.imageView1, R.id.imageView2, R.id.imageView3,
@@ -65,16 +61,14 @@ public class LoginTest extends ServerTest {
         assertEquals(1, count(KassenContentProvider.BUY_URI));
         assertEquals(1, count(KassenContentProvider.VIRTUALS_URI));
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = start();
         assertNull(dialog(again));
         waitFor(() -> list(again, R.id.fragment_produkte).getCount() == 5);
     }
 
     @Test
     public void inputChecksMarkTheFieldAndSendNothing() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = start();
         View view = dialog(activity).getView();
         String[][] cases = {
                 {"", "anna", "kasse123"}, {"no web address", "anna", "kasse123"},
@@ -103,13 +97,8 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void wrongPasswordShowsToastAndStartsNoSync() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = dialog(activity).getView();
-        type(view, R.id.apiurl, url);
-        type(view, R.id.username, "anna");
-        type(view, R.id.password, "wrong");
-        view.findViewById(R.id.login).performClick();
+        MainActivity activity = start();
+        typeLogin(activity, "anna", "wrong").findViewById(R.id.login).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.error_wrongpw), ShadowToast.getTextOfLatestToast());
         assertNull(added(activity, "sync"));
@@ -118,19 +107,12 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void doneActionLogsInAndCancelClosesTheApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = dialog(activity).getView();
-        type(view, R.id.apiurl, url);
-        type(view, R.id.username, "anna");
-        type(view, R.id.password, "kasse123");
+        View view = typeLogin(start(), "anna", "kasse123");
         ((EditText) view.findViewById(R.id.password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> prefs().getBoolean("pref_loginsuccess", false));
 
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         prefs().edit().putBoolean("pref_loginsuccess", false).commit();
-        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity fresh = start();
         dialog(fresh).b().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fresh.isFinishing());

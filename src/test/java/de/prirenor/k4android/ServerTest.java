@@ -136,15 +136,25 @@ public abstract class ServerTest {
                 && list(activity, R.id.fragment_produkte).getCount() == 5;
     }
 
-    /** Logs in as the member through the launcher's login dialog, and waits for the sync's end. */
-    protected MainActivity login(String user, String password) {
+    protected static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag("dialog");
-        type(dialog.getView(), R.id.apiurl, url);
-        type(dialog.getView(), R.id.username, user);
-        type(dialog.getView(), R.id.password, password);
-        dialog.getView().findViewById(R.id.login).performClick();
+        return activity;
+    }
+
+    /** Fills the launcher's login dialog; returns the dialog's view. */
+    protected View typeLogin(MainActivity activity, String user, String password) {
+        View view = added(activity, "dialog").getView();
+        type(view, R.id.apiurl, url);
+        type(view, R.id.username, user);
+        type(view, R.id.password, password);
+        return view;
+    }
+
+    /** Logs in as the member through the launcher's login dialog, and waits for the sync's end. */
+    protected MainActivity login(String user, String password) {
+        MainActivity activity = start();
+        typeLogin(activity, user, password).findViewById(R.id.login).performClick();
         waitFor(() -> synced(activity));
         return activity;
     }
