@@ -59,7 +59,7 @@ public class l extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public final void onDestroyView() {
         d();
     }
 
