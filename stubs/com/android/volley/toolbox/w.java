@@ -4,9 +4,6 @@
  */
 package com.android.volley.toolbox;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.aa;
 import com.android.volley.u;
 import com.android.volley.v;
 
@@ -16,18 +13,8 @@ import java.util.Map;
 import org.json.JSONArray;
 
 public class w extends JsonArrayRequest {
-    public w(String url, final v listener, final u errorListener) {
-        super(url, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new aa(error));
-            }
-        });
+    public w(String url, v listener, u errorListener) {
+        super(url, Listeners.<JSONArray>of(listener), Listeners.of(errorListener));
     }
 
     public Map<String, String> h() {

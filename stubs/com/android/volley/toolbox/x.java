@@ -4,9 +4,6 @@
  */
 package com.android.volley.toolbox;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.aa;
 import com.android.volley.u;
 import com.android.volley.v;
 
@@ -16,18 +13,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class x extends JsonObjectRequest {
-    public x(int method, String url, JSONObject body, final v listener, final u errorListener) {
-        super(method, url, body, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                listener.a(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                errorListener.a(new aa(error));
-            }
-        });
+    public x(int method, String url, JSONObject body, v listener, u errorListener) {
+        super(method, url, body, Listeners.<JSONObject>of(listener), Listeners.of(errorListener));
     }
 
     public Map<String, String> h() {
