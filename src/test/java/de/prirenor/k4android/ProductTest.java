@@ -165,6 +165,9 @@ public class ProductTest extends ServerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Cola", text(activity.findViewById(R.id.fragment_buyscreen), R.id.name));
         assertNotEquals("Cola", activity.getActionBar().getTitle());
+        ImageView image = activity.findViewById(R.id.fragment_buyscreen)
+                .findViewById(R.id.productImage);
+        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     @Test

@@ -49,7 +49,8 @@ public class RequestManager {
     }
 
     /**
-     * Cancels what is queued and stops the queue, so that the next getInstance starts a new one.
+     * Cancels what is queued and drops the instance, so that the next getInstance makes a new one.
+     * The queue keeps running: a screen may still hold its image loader.
      */
     public static synchronized void clearInstance() {
         if (instance != null) {
@@ -59,7 +60,6 @@ public class RequestManager {
                     return true;
                 }
             });
-            instance.requestQueue.stop();
             instance = null;
         }
     }
