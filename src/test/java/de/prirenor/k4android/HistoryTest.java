@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import de.prirenor.k4android.database.KassenContentProvider;
 import de.prirenor.k4android.fragments.HistoryListFragment;
 
 import java.util.ArrayList;
@@ -60,5 +61,18 @@ public class HistoryTest extends ServerTest {
         assertEquals(3, items(row).size());
         row = list.getAdapter().getView(1, row, list);
         assertEquals(Arrays.asList("Cola 1.50 €", "Chocolate 1.20 €"), items(row));
+    }
+
+    @Test
+    public void purchaseOfRemovedProductShowsItsOtherItems() throws Exception {
+        HistoryListActivity activity = historyAfterPurchases();
+        activity.getContentResolver().delete(
+                android.net.Uri.withAppendedPath(KassenContentProvider.PRODUCT_URI, "5"), null, null);
+        ListView list = list(activity, R.id.fragment_history);
+        waitFor(() -> list.getChildCount() == 2 && items(list.getChildAt(0)).size() == 2);
+        assertEquals(Arrays.asList("Water 0.80 €", "Water 0.80 €"), items(list.getChildAt(0)));
+
+        activity.getContentResolver().delete(KassenContentProvider.PRODUCT_URI, null, null);
+        waitFor(() -> list.getChildCount() == 2 && items(list.getChildAt(0)).isEmpty());
     }
 }

@@ -168,6 +168,12 @@ public class ProductTest extends ServerTest {
         ImageView image = activity.findViewById(R.id.fragment_buyscreen)
                 .findViewById(R.id.productImage);
         waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        SeekBar amount = activity.findViewById(R.id.fragment_buyscreen).findViewById(R.id.amount);
+        amount.setProgress(2);
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        assertEquals("Mate", text(activity.findViewById(R.id.fragment_buyscreen), R.id.name));
+        assertEquals(0, amount.getProgress());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
         this.price = price;
         this.deposit = deposit;
         this.amount = 1;
+        this.amountBar.setProgress(0);
         this.productId = i;
 
         // A product with zero deposit hides both the deposit chooser and the deposit label.

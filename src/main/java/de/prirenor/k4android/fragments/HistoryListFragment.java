@@ -84,20 +84,25 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 
 	/**
 	 * items is a comma-separated list of product ids, and one row is added per entry, duplicates
-	 * included, so "3,7,3" adds three rows. This needs the product cursor loaded and non-empty,
-	 * and each entry must parse as an int. A re-bound or recycled row first drops the items it
-	 * held.
+	 * included, so "3,7,3" adds three rows. An id missing from the products adds none. This
+	 * needs the product cursor loaded, and each entry must parse as an int. A re-bound or
+	 * recycled row first drops the items it held.
 	 */
 	private void addHistoryItems(LinearLayout ll, String items) {
 		ll.removeAllViews();
 		for (String item : items.split(",")) {
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				break;
+			}
 			do {
 				int id = cursor.getInt(cursor.getColumnIndex("_id"));
 				if (id == Integer.parseInt(item)) {
 					break;
 				}
 			} while (cursor.moveToNext());
+			if (cursor.isAfterLast()) {
+				continue;
+			}
 
 			View view = View.inflate(
 					j(),
