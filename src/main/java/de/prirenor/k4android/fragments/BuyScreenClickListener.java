@@ -15,6 +15,6 @@ class BuyScreenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		BuyScreenFragment.access$000(fragment);
+		fragment.sendBuyRequest();
 	}
 }

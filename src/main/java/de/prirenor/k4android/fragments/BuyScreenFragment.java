@@ -94,7 +94,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 	/**
 	 * build an API request and send it to the server
 	 */
-	private void fetchItem() {
+	void sendBuyRequest() {
 		ProgressDialog loadingDialog = ProgressDialog.show(j(), "",
 				b(R.string.please_wait), true);
 		// productId is only set by loadProduct, so this must not run before a product has been
@@ -107,13 +107,6 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 				new BuyErrorListener(this, loadingDialog));
 
 		RequestManager.getInstance(j()).addToRequestQueue(buyRequest);
-	}
-
-	/**
-	 * Static entry point so code outside this class can trigger the private fetchItem.
-	 */
-	static void access$000(BuyScreenFragment fragment) {
-		fragment.fetchItem();
 	}
 
     /**

@@ -88,7 +88,7 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 	 * needs the product cursor loaded, and each entry must parse as an int. A re-bound or
 	 * recycled row first drops the items it held.
 	 */
-	private void addHistoryItems(LinearLayout ll, String items) {
+	void addHistoryItems(LinearLayout ll, String items) {
 		ll.removeAllViews();
 		for (String item : items.split(",")) {
 			if (!cursor.moveToFirst()) {
@@ -115,10 +115,6 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 					.getString(cursor.getColumnIndex("name")));
 			ll.addView(view);
 		}
-	}
-
-	static void access$100(HistoryListFragment fragment, LinearLayout ll, String items) {
-		fragment.addHistoryItems(ll, items);
 	}
 
 }

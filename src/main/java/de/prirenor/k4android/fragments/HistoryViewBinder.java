@@ -33,7 +33,7 @@ class HistoryViewBinder implements SimpleCursorAdapter.ViewBinder {
                 break;
             case R.id.products:
                 if (this.fragment.cursor != null) {
-                    HistoryListFragment.access$100(this.fragment, (LinearLayout) view, cursor.getString(columnIndex));
+                    fragment.addHistoryItems((LinearLayout) view, cursor.getString(columnIndex));
                 }
                 break;
             default:
