@@ -2,14 +2,14 @@ package de.prirenor.k4android.database;
 
 import android.util.Log;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the failure. The history table keeps its previous rows, since only the listener
  * deletes them.
  */
-class HistoryErrorListener implements u {
+class HistoryErrorListener implements Response.ErrorListener {
 
 	final SyncTask task;
 
@@ -18,7 +18,7 @@ class HistoryErrorListener implements u {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e("k4android", "volley: " + error.toString());
 	}
 }

@@ -3,7 +3,7 @@ package de.prirenor.k4android.database;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Replaces the whole history table with the downloaded purchases.
  */
-class HistoryListener implements v {
+class HistoryListener implements Response.Listener<JSONArray> {
 
 	final SyncTask task;
 	final Context context;
@@ -29,8 +29,8 @@ class HistoryListener implements v {
 	}
 
 	@Override
-	public void a(Object object) {
-		saveHistory((JSONArray) object);
+	public void onResponse(JSONArray object) {
+		saveHistory(object);
 	}
 
 	public void saveHistory(JSONArray objects) {

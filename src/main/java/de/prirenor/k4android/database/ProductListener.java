@@ -3,7 +3,7 @@ package de.prirenor.k4android.database;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Replaces the whole products table with the downloaded list.
  */
-class ProductListener implements v {
+class ProductListener implements Response.Listener<JSONArray> {
 
 	final SyncTask task;
 	final Context context;
@@ -23,8 +23,8 @@ class ProductListener implements v {
 	}
 
 	@Override
-	public void a(Object object) {
-		saveProducts((JSONArray) object);
+	public void onResponse(JSONArray object) {
+		saveProducts(object);
 	}
 
 	public void saveProducts(JSONArray objects) {

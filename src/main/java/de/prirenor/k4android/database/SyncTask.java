@@ -3,7 +3,7 @@ package de.prirenor.k4android.database;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.volley.toolbox.w;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import de.prirenor.k4android.network.RequestManager;
 
@@ -28,7 +28,7 @@ public class SyncTask extends AsyncTask<SyncType, Void, Void> {
 	}
 
 	protected Void performSync(SyncType... params){
-		w request = null;
+		JsonArrayRequest request = null;
 		Context context = (Context) contextRef.get();
 		// This single format is shared by the listeners of one request to parse "dateTime"
 		// strings. It uses the device's default time zone.

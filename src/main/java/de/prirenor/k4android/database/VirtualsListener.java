@@ -3,7 +3,7 @@ package de.prirenor.k4android.database;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Replaces the whole virtuals table with the downloaded virtual transactions.
  */
-class VirtualsListener implements v {
+class VirtualsListener implements Response.Listener<JSONArray> {
 
     final SyncTask task;
     final Context context;
@@ -28,8 +28,8 @@ class VirtualsListener implements v {
     }
 
     @Override
-    public void a(Object object) {
-        saveVirtuals((JSONArray) object);
+    public void onResponse(JSONArray object) {
+        saveVirtuals(object);
     }
 
     public void saveVirtuals(JSONArray objects) {

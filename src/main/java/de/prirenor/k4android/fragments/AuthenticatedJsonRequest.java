@@ -1,5 +1,8 @@
 package de.prirenor.k4android.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -7,21 +10,22 @@ import org.json.JSONObject;
 import de.prirenor.k4android.network.RequestManager;
 
 /**
- * h() returns RequestManager.getAuthHeaders for the fragment's context (the sync fragment's, or the
- * product list's for a bulk buy). The fragment is kept only to reach that context when h() runs.
+ * getHeaders() returns RequestManager.getAuthHeaders for the fragment's context (the sync
+ * fragment's, or the product list's for a bulk buy). The fragment is kept only to reach that
+ * context when getHeaders() runs.
  */
-class AuthenticatedJsonRequest extends com.android.volley.toolbox.x {
+class AuthenticatedJsonRequest extends JsonObjectRequest {
     final android.support.a.a.l fragment;
 
 	AuthenticatedJsonRequest(android.support.a.a.l fragment, int method, String url,
-			JSONObject jsonRequest, com.android.volley.v listener,
-			com.android.volley.u errorListener) {
+			JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public Map h() {
+	public Map<String, String> getHeaders() {
 		return RequestManager.getAuthHeaders(fragment.j());
 	}
 }

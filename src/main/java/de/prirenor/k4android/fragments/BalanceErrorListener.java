@@ -4,7 +4,10 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-class BalanceErrorListener implements com.android.volley.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class BalanceErrorListener implements Response.ErrorListener {
     final VirtualsFragment fragment;
     final ProgressDialog dialog;
 
@@ -14,11 +17,11 @@ class BalanceErrorListener implements com.android.volley.u {
     }
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(VolleyError error) {
     	// The dialog is dismissed before anything else, so it never stays open after an error. The
-    	// toast shows the error's own message.
+    	// toast shows the error's name and message.
     	dialog.dismiss();
 		Log.e("Volley", "Error: " + error.toString());
-		Toast.makeText(fragment.j(), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.j(), error.toString(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -2,7 +2,10 @@ package de.prirenor.k4android.fragments;
 
 import android.util.Log;
 
-class BalanceFetchErrorListener implements com.android.volley.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class BalanceFetchErrorListener implements Response.ErrorListener {
     final ManageBalanceFragment fragment;
 
     BalanceFetchErrorListener(ManageBalanceFragment fragment) {
@@ -10,7 +13,7 @@ class BalanceFetchErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley", "Error: " + error.toString());
     }
 }

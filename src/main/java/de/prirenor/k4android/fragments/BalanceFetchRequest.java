@@ -1,21 +1,24 @@
 package de.prirenor.k4android.fragments;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.Map;
 
 import org.json.JSONObject;
 
 import de.prirenor.k4android.network.RequestManager;
 
-class BalanceFetchRequest extends com.android.volley.toolbox.x {
+class BalanceFetchRequest extends JsonObjectRequest {
     final ManageBalanceFragment fragment;
 
-    BalanceFetchRequest(ManageBalanceFragment fragment, int method, String url, JSONObject body, com.android.volley.v listener, com.android.volley.u errorListener) {
+    BalanceFetchRequest(ManageBalanceFragment fragment, int method, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, body, listener, errorListener);
         this.fragment = fragment;
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         return RequestManager.getAuthHeaders(this.fragment.j());
     }
 }

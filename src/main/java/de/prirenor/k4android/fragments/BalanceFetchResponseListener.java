@@ -2,10 +2,12 @@ package de.prirenor.k4android.fragments;
 
 import android.app.Activity;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BalanceFetchResponseListener implements com.android.volley.v {
+class BalanceFetchResponseListener implements Response.Listener<JSONObject> {
     final ManageBalanceFragment fragment;
 
     BalanceFetchResponseListener(ManageBalanceFragment fragment) {
@@ -13,8 +15,8 @@ class BalanceFetchResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public void a(Object response) {
-        this.handleBalance((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        this.handleBalance(response);
     }
 
     public void handleBalance(JSONObject response) {

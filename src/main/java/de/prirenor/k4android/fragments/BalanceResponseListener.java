@@ -3,13 +3,15 @@ package de.prirenor.k4android.fragments;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.database.SyncTask;
 import de.prirenor.k4android.database.SyncType;
 
 import org.json.JSONObject;
 
-class BalanceResponseListener implements com.android.volley.v {
+class BalanceResponseListener implements Response.Listener<JSONObject> {
     final VirtualsFragment fragment;
     final ProgressDialog dialog;
 
@@ -19,8 +21,8 @@ class BalanceResponseListener implements com.android.volley.v {
     }
 
 	@Override
-	public void a(Object response) {
-		onBalanceLoaded((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		onBalanceLoaded(response);
 	}
 
 	public void onBalanceLoaded(JSONObject json) {

@@ -4,7 +4,10 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-class BalanceUpdateErrorListener implements com.android.volley.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class BalanceUpdateErrorListener implements Response.ErrorListener {
     final ManageBalanceFragment fragment;
     final ProgressDialog progressDialog;
 
@@ -14,7 +17,7 @@ class BalanceUpdateErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
         Log.e("Volley", "Error: " + error.toString());
         Toast.makeText(this.fragment.j(), error.toString(), 1).show();

@@ -2,9 +2,11 @@ package de.prirenor.k4android.fragments;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class BalanceUpdateResponseListener implements com.android.volley.v {
+class BalanceUpdateResponseListener implements Response.Listener<JSONObject> {
     final ManageBalanceFragment fragment;
     final ProgressDialog progressDialog;
 
@@ -14,8 +16,8 @@ class BalanceUpdateResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public void a(Object response) {
-        this.onBalanceUpdated((JSONObject)response);
+    public void onResponse(JSONObject response) {
+        this.onBalanceUpdated(response);
     }
 
     public void onBalanceUpdated(JSONObject response) {

@@ -2,12 +2,14 @@ package de.prirenor.k4android.fragments;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import de.prirenor.k4android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BulkBuyResponseListener implements com.android.volley.v {
+class BulkBuyResponseListener implements Response.Listener<JSONObject> {
     final ProductsActionModeCallback owner;
 
     BulkBuyResponseListener(ProductsActionModeCallback owner) {
@@ -15,8 +17,8 @@ class BulkBuyResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public void a(Object response) {
-        this.showBuyResult((JSONObject) response);
+    public void onResponse(JSONObject response) {
+        this.showBuyResult(response);
     }
 
     public void showBuyResult(JSONObject response) {

@@ -4,13 +4,16 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import de.prirenor.k4android.R;
 
 /**
  * Dismisses the dialog and shows buy_fail. Unlike BuyResponseListener, it does not finish a
  * BuyScreenActivity.
  */
-class BuyErrorListener implements com.android.volley.u {
+class BuyErrorListener implements Response.ErrorListener {
 	final BuyScreenFragment fragment;
 	final ProgressDialog dialog;
 
@@ -21,7 +24,7 @@ class BuyErrorListener implements com.android.volley.u {
 	}
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		dialog.dismiss();
 		Log.e("Volley", "Error: " + error.toString());
 		Toast.makeText(fragment.j(),

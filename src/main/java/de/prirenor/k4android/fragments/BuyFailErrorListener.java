@@ -2,13 +2,16 @@ package de.prirenor.k4android.fragments;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import de.prirenor.k4android.R;
 
 /**
  * On any error this closes the "please wait" dialog and shows the buy_fail toast. The error is
  * neither logged nor shown. The context is reached through ProductsActionModeCallback.fragment.
  */
-class BuyFailErrorListener implements com.android.volley.u {
+class BuyFailErrorListener implements Response.ErrorListener {
 	BuyFailErrorListener(
 			ProductsActionModeCallback fragment) {
 		this.fragment = fragment;
@@ -17,7 +20,7 @@ class BuyFailErrorListener implements com.android.volley.u {
 	final ProductsActionModeCallback fragment;
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		fragment.dialog.dismiss();
 		Toast.makeText(fragment.fragment.j(), fragment.fragment.b(R.string.buy_fail), Toast.LENGTH_LONG).show();
 	}

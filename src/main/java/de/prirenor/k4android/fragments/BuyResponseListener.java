@@ -3,13 +3,15 @@ package de.prirenor.k4android.fragments;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import de.prirenor.k4android.BuyScreenActivity;
 import de.prirenor.k4android.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BuyResponseListener implements com.android.volley.v {
+class BuyResponseListener implements Response.Listener<JSONObject> {
 	final BuyScreenFragment fragment;
 	final ProgressDialog dialog;
 
@@ -20,8 +22,8 @@ class BuyResponseListener implements com.android.volley.v {
 	}
 
 	@Override
-	public void a(Object response) {
-		onBuyResponse((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		onBuyResponse(response);
 	}
 
 	public void onBuyResponse(JSONObject json) {

@@ -20,6 +20,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
+
 import de.prirenor.k4android.BuyScreenActivity;
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.database.KassenContentProvider;
@@ -49,7 +51,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 
 	private View contentLayout;
 
-	private com.android.volley.toolbox.n imageLoader;
+	private ImageLoader imageLoader;
 	private Button buyButton;
 	private Boolean favorite;
 
@@ -128,7 +130,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
                 .getColumnIndex("description"));
         int favorite = localCursor.getInt(localCursor
                 .getColumnIndex("favorite"));
-        this.imageLoader.a(RequestManager.getMediaUrl(j()) + uri,
+        this.imageLoader.get(RequestManager.getMediaUrl(j()) + uri,
                 new BuyScreenImageListener(this));
 
         this.favorite = Boolean.valueOf(favorite > 0);

@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-class BuyScreenImageListener implements com.android.volley.toolbox.u {
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+
+class BuyScreenImageListener implements ImageLoader.ImageListener {
 	final BuyScreenFragment fragment;
 
 	BuyScreenImageListener(BuyScreenFragment fragment) {
@@ -15,18 +18,18 @@ class BuyScreenImageListener implements com.android.volley.toolbox.u {
 	 * An error only shows a toast. The progress bar stays visible.
 	 */
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(fragment.j(),
-				error.getLocalizedMessage(), Toast.LENGTH_LONG)
+				error.toString(), Toast.LENGTH_LONG)
 				.show();
 	}
 
 	@Override
-	public void a(com.android.volley.toolbox.t response, boolean isImmediate) {
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 		// Only a non-null bitmap hides the progress bar and sets the image. Otherwise the bar
 		// keeps showing.
 		if (response != null) {
-			Bitmap bmap = response.b();
+			Bitmap bmap = response.getBitmap();
 			if (bmap != null) {
 				fragment.progressBar.setVisibility(View.GONE);
 				fragment.productImage

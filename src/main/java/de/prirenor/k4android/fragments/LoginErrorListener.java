@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import de.prirenor.k4android.R;
 
-class LoginErrorListener implements com.android.volley.u {
+class LoginErrorListener implements Response.ErrorListener {
     final LoginDialogFragment fragment;
     final ProgressDialog progressDialog;
 
@@ -16,7 +19,7 @@ class LoginErrorListener implements com.android.volley.u {
     }
 
     @Override
-    public void a(com.android.volley.aa error) {
+    public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
         Log.e("Volley", "Error: " + error.toString());
         Toast.makeText(this.fragment.j(), R.string.error_wrongpw, 1).show();

@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.AccountPrefs;
 
 import org.json.JSONObject;
 
-class LoginResponseListener implements com.android.volley.v {
+class LoginResponseListener implements Response.Listener<JSONObject> {
     final LoginDialogFragment fragment;
     final ProgressDialog progressDialog;
     final SharedPreferences.Editor editor;
@@ -21,8 +23,8 @@ class LoginResponseListener implements com.android.volley.v {
     }
 
     @Override
-    public void a(Object response) {
-        this.handleLoginResponse((JSONObject)response);
+    public void onResponse(JSONObject response) {
+        this.handleLoginResponse(response);
     }
 
     public void handleLoginResponse(JSONObject response) {

@@ -3,6 +3,8 @@ package de.prirenor.k4android.fragments;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.AccountPrefs;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Success callback for the balance request. It decides whether the rest of the sync chain runs.
  */
-class PasswordCheckListener implements com.android.volley.v {
+class PasswordCheckListener implements Response.Listener<JSONObject> {
     final SyncFragment fragment;
 
 	PasswordCheckListener(SyncFragment fragment) {
@@ -19,8 +21,8 @@ class PasswordCheckListener implements com.android.volley.v {
     }
 
 	@Override
-	public void a(Object response) {
-		onPasswordVerified((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		onPasswordVerified(response);
 	}
 	
 	public void onPasswordVerified(JSONObject jobj) {

@@ -3,9 +3,12 @@ package de.prirenor.k4android.fragments;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import de.prirenor.k4android.R;
 
-class PasswordErrorListener implements com.android.volley.u {
+class PasswordErrorListener implements Response.ErrorListener {
     final SyncFragment fragment;
 
 	PasswordErrorListener(SyncFragment fragment) {
@@ -13,7 +16,7 @@ class PasswordErrorListener implements com.android.volley.u {
     }
 
 	@Override
-	public void a(com.android.volley.aa error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e("Volley", "Error: " + error.toString());
 		// Every request error, including network failures, is reported as a wrong password. The
 		// chain ends here.

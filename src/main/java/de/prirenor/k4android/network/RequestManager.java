@@ -22,11 +22,11 @@ public class RequestManager {
     private static RequestManager instance;
 
     private final RequestQueue requestQueue;
-    private final com.android.volley.toolbox.n imageLoader;
+    private final ImageLoader imageLoader;
 
     private RequestManager(Context context) {
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        imageLoader = new com.android.volley.toolbox.n(requestQueue, new ImageLoader.ImageCache() {
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
             @Override
@@ -68,7 +68,7 @@ public class RequestManager {
         requestQueue.add(request);
     }
 
-    public com.android.volley.toolbox.n getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
