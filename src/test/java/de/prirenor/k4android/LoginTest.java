@@ -50,8 +50,9 @@ public class LoginTest extends ServerTest {
             assertEquals(View.VISIBLE, syncView[0].findViewById(id).getVisibility());
         }
         assertNull(dialog(activity));
-        assertFalse(login.b().isShowing() || ((SyncFragment) activity.getFragmentManager()
-                .findFragmentByTag("sync")).b().isShowing());
+        assertNull(login.getDialog());
+        assertNull(((SyncFragment) activity.getFragmentManager().findFragmentByTag("sync"))
+                .getDialog());
         assertEquals(url + "/", prefs().getString("pref_url", null));
         assertEquals("anna", prefs().getString("pref_username", null));
         assertEquals("kasse123", prefs().getString("pref_password", null));
@@ -113,7 +114,7 @@ public class LoginTest extends ServerTest {
 
         prefs().edit().putBoolean("pref_loginsuccess", false).commit();
         MainActivity fresh = start();
-        dialog(fresh).b().cancel();
+        dialog(fresh).getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fresh.isFinishing());
     }

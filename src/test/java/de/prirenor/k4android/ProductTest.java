@@ -124,7 +124,7 @@ public class ProductTest extends ServerTest {
         BuyScreenFragment fragment = (BuyScreenFragment) buy.getFragmentManager()
                 .findFragmentById(R.id.fragment_buyscreen);
         Menu menu = new PopupMenu(buy, null).getMenu();
-        fragment.a(menu, new MenuInflater(buy));
+        fragment.onCreateOptionsMenu(menu, new MenuInflater(buy));
         assertEquals(R.drawable.ic_action_favorite_checked,
                 shadowOf(menu.findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
         waitFor(() -> names(list(activity, R.id.fragment_produkte)).get(0).equals("Water"));
@@ -132,7 +132,7 @@ public class ProductTest extends ServerTest {
         shadowOf(buy).clickMenuItem(R.id.menu_favorite);
         assertEquals(0, favorite(2));
         menu = new PopupMenu(buy, null).getMenu();
-        fragment.a(menu, new MenuInflater(buy));
+        fragment.onCreateOptionsMenu(menu, new MenuInflater(buy));
         assertNotEquals(R.drawable.ic_action_favorite_checked,
                 shadowOf(menu.findItem(R.id.menu_favorite).getIcon()).getCreatedFromResId());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.ListFragment;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
@@ -14,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.support.a.a.be;
 import android.widget.ListView;
 
 import de.prirenor.k4android.network.RequestManager;
@@ -95,7 +95,7 @@ public abstract class ServerTest {
     }
 
     protected static ListView list(Activity activity, int fragmentId) {
-        return ((be) activity.getFragmentManager().findFragmentById(fragmentId)).a();
+        return ((ListFragment) activity.getFragmentManager().findFragmentById(fragmentId)).getListView();
     }
 
     protected static String text(View root, int id) {

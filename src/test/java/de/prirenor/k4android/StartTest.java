@@ -21,7 +21,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         LoginDialogFragment login =
                 (LoginDialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
-        assertTrue(login.b().isShowing());
+        assertTrue(login.getDialog().isShowing());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_produkte).isVisible());
     }
 }

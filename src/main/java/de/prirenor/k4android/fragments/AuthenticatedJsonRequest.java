@@ -1,5 +1,7 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.Fragment;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -15,9 +17,9 @@ import de.prirenor.k4android.network.RequestManager;
  * context when getHeaders() runs.
  */
 class AuthenticatedJsonRequest extends JsonObjectRequest {
-    final android.support.a.a.l fragment;
+    final Fragment fragment;
 
-	AuthenticatedJsonRequest(android.support.a.a.l fragment, int method, String url,
+	AuthenticatedJsonRequest(Fragment fragment, int method, String url,
 			JSONObject jsonRequest, Response.Listener<JSONObject> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
@@ -26,6 +28,6 @@ class AuthenticatedJsonRequest extends JsonObjectRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return RequestManager.getAuthHeaders(fragment.j());
+		return RequestManager.getAuthHeaders(fragment.getActivity());
 	}
 }

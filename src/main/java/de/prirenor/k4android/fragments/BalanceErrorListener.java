@@ -22,6 +22,6 @@ class BalanceErrorListener implements Response.ErrorListener {
     	// toast shows the error's name and message.
     	dialog.dismiss();
 		Log.e("Volley", "Error: " + error.toString());
-		Toast.makeText(fragment.j(), error.toString(), Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.getActivity(), error.toString(), Toast.LENGTH_LONG).show();
 	}
 }

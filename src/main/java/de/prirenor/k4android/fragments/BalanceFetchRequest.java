@@ -19,6 +19,6 @@ class BalanceFetchRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return RequestManager.getAuthHeaders(this.fragment.j());
+        return RequestManager.getAuthHeaders(this.fragment.getActivity());
     }
 }

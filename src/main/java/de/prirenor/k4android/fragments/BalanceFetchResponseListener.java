@@ -22,9 +22,9 @@ class BalanceFetchResponseListener implements Response.Listener<JSONObject> {
     public void handleBalance(JSONObject response) {
         try {
             this.fragment.balance = response.getDouble("balance");
-            Activity activity = fragment.j();
+            Activity activity = fragment.getActivity();
             if (activity != null && !activity.isFinishing()) {
-                this.fragment.j().invalidateOptionsMenu();
+                this.fragment.getActivity().invalidateOptionsMenu();
             }
         } catch (JSONException e) {
             e.printStackTrace();

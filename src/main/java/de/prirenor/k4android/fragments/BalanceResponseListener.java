@@ -32,14 +32,14 @@ class BalanceResponseListener implements Response.Listener<JSONObject> {
 		if (balance != null) {
 			Toast
 			.makeText(
-					fragment.j(),
-					fragment.b(R.string.balance) + ": "
+					fragment.getActivity(),
+					fragment.getString(R.string.balance) + ": "
 							+ balance, Toast.LENGTH_LONG)
 							.show();
 		}
 		// Starts a VIRTUALS sync with a plain SyncTask. Nothing in this class reacts when it
 		// finishes.
-		SyncTask task = new SyncTask(fragment.j());
+		SyncTask task = new SyncTask(fragment.getActivity());
 		task.execute(SyncType.VIRTUALS);
 	}	
 }

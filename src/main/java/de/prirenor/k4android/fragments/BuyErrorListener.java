@@ -27,8 +27,8 @@ class BuyErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		dialog.dismiss();
 		Log.e("Volley", "Error: " + error.toString());
-		Toast.makeText(fragment.j(),
-				fragment.b(R.string.buy_fail),
+		Toast.makeText(fragment.getActivity(),
+				fragment.getString(R.string.buy_fail),
 				Toast.LENGTH_LONG).show();
 	}
 }

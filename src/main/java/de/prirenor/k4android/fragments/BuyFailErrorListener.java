@@ -22,6 +22,6 @@ class BuyFailErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		fragment.dialog.dismiss();
-		Toast.makeText(fragment.fragment.j(), fragment.fragment.b(R.string.buy_fail), Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
 	}
 }

@@ -22,7 +22,7 @@ class BuyRequest extends JsonObjectRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		Map<String, String> headers = RequestManager.getAuthHeaders(fragment.j());
+		Map<String, String> headers = RequestManager.getAuthHeaders(fragment.getActivity());
 		// Adds to the map from getAuthHeaders, so that map must be mutable. Progress is
 		// zero-based: 0 sends amount 1 and 4 sends 5.
 		headers.put("amount",

@@ -34,22 +34,22 @@ class BuyResponseListener implements Response.Listener<JSONObject> {
 			// buy_fail. The last two raise JSONException.
 			if (json != null && json.getBoolean("success")) {
 
-				Toast.makeText(fragment.j(),
-						fragment.b(R.string.buy_sucess),
+				Toast.makeText(fragment.getActivity(),
+						fragment.getString(R.string.buy_sucess),
 						Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(fragment.j(),
-						fragment.b(R.string.buy_fail),
+				Toast.makeText(fragment.getActivity(),
+						fragment.getString(R.string.buy_fail),
 						Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(fragment.j(),
-					fragment.b(R.string.buy_fail), Toast.LENGTH_LONG).show();
+			Toast.makeText(fragment.getActivity(),
+					fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
 		}
 		// A BuyScreenActivity host is finished after both success and failure. Any other host
 		// stays open.
-		if (fragment.j() instanceof BuyScreenActivity) {
-			fragment.j().finish();
+		if (fragment.getActivity() instanceof BuyScreenActivity) {
+			fragment.getActivity().finish();
 		}
 	}
 }

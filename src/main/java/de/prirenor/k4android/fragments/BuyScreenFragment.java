@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -31,7 +32,7 @@ import de.prirenor.k4android.network.RequestManager;
  * Shows one product with an amount slider and a deposit choice, and recomputes the total when
  * either changes. Nothing is shown or buyable until loadProduct has run.
  */
-public class BuyScreenFragment extends android.support.a.a.l implements
+public class BuyScreenFragment extends Fragment implements
         AdapterView.OnItemSelectedListener, SeekBar.OnSeekBarChangeListener {
 	private int productId;
 	private double price;
@@ -56,14 +57,14 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 	private Boolean favorite;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.layout_buyscreen, container, false);
 
 		contentLayout = v.findViewById(R.id.buyscreenLayout);
 
 		productImage = (ImageView) v.findViewById(R.id.productImage);
-		imageLoader = RequestManager.getInstance(j()).getImageLoader();
+		imageLoader = RequestManager.getInstance(getActivity()).getImageLoader();
 		amountBar = (SeekBar) v.findViewById(R.id.amount);
 		amountBar.setOnSeekBarChangeListener(this);
 		depositView = (TextView) v.findViewById(R.id.deposit);
@@ -79,7 +80,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 		// product is loaded.
 		favorite = false;
 
-        ArrayAdapter<CharSequence> depositSpinnerAdapter = ArrayAdapter.createFromResource(j(), R.array.deposit_chooser, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> depositSpinnerAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.deposit_chooser, android.R.layout.simple_spinner_item);
         depositSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         depositChooser.setAdapter(depositSpinnerAdapter);
         depositChooser.setOnItemSelectedListener(this);
@@ -89,7 +90,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 		buyButton.setEnabled(false);
 		buyButton.setOnClickListener(new BuyScreenClickListener(this));
 		contentLayout.setVisibility(View.INVISIBLE);
-        c(true);
+        setHasOptionsMenu(true);
 		return v;
 	}
 
@@ -97,18 +98,18 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 	 * build an API request and send it to the server
 	 */
 	void sendBuyRequest() {
-		ProgressDialog loadingDialog = ProgressDialog.show(j(), "",
-				b(R.string.please_wait), true);
+		ProgressDialog loadingDialog = ProgressDialog.show(getActivity(), "",
+				getString(R.string.please_wait), true);
 		// productId is only set by loadProduct, so this must not run before a product has been
 		// loaded.
-		String url = RequestManager.buildApiUrl("buyable/item/" + productId, j());
+		String url = RequestManager.buildApiUrl("buyable/item/" + productId, getActivity());
 
 		// The same loading dialog goes to both the success and the error listener.
 		BuyRequest buyRequest = new BuyRequest(this, 1, url, null,
 				new BuyResponseListener(this, loadingDialog),
 				new BuyErrorListener(this, loadingDialog));
 
-		RequestManager.getInstance(j()).addToRequestQueue(buyRequest);
+		RequestManager.getInstance(getActivity()).addToRequestQueue(buyRequest);
 	}
 
     /**
@@ -130,7 +131,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
                 .getColumnIndex("description"));
         int favorite = localCursor.getInt(localCursor
                 .getColumnIndex("favorite"));
-        this.imageLoader.get(RequestManager.getMediaUrl(j()) + uri,
+        this.imageLoader.get(RequestManager.getMediaUrl(getActivity()) + uri,
                 new BuyScreenImageListener(this));
 
         this.favorite = Boolean.valueOf(favorite > 0);
@@ -148,8 +149,8 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 
         this.descriptionView.setText(desc);
 
-       if (j() instanceof BuyScreenActivity) {
-           j().getActionBar().setTitle(name);
+       if (getActivity() instanceof BuyScreenActivity) {
+           getActivity().getActionBar().setTitle(name);
         } else {
             nameView.setText(name);
        }
@@ -157,7 +158,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
         this.buyButton.setEnabled(true);
         // Rebuild the menu so the favourite item appears with the current state. It was hidden
         // while buying was disabled.
-        j().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     /**
@@ -181,23 +182,23 @@ public class BuyScreenFragment extends android.support.a.a.l implements
             default:
                 totalPrice = price * amount;
         }
-        priceView.setText(String.format(b(R.string.currency_format), totalPrice));
-        depositView.setText(String.format(b(R.string.deposit_format), deposit * amount));
+        priceView.setText(String.format(getString(R.string.currency_format), totalPrice));
+        depositView.setText(String.format(getString(R.string.deposit_format), deposit * amount));
     }
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.buy_menu, menu);
         // A favourite product gets the checked icon. Otherwise the icon from the menu resource
         // stays.
         if(this.favorite) {
             MenuItem favItem = menu.findItem(R.id.menu_favorite);
-            favItem.setIcon(k().getDrawable(R.drawable.ic_action_favorite_checked));
+            favItem.setIcon(getResources().getDrawable(R.drawable.ic_action_favorite_checked));
         }
         // A disabled buy button means no product is loaded yet, so there is nothing to mark as
         // favourite.
@@ -208,7 +209,7 @@ public class BuyScreenFragment extends android.support.a.a.l implements
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_favorite:
             // The toggle writes 1 or 0 to this product's row and notifies the product URI so
@@ -216,17 +217,17 @@ public class BuyScreenFragment extends android.support.a.a.l implements
             this.favorite = !this.favorite;
             ContentValues values = new ContentValues(1);
             values.put("favorite", this.favorite ? 1 : 0);
-            j().getContentResolver().update(
+            getActivity().getContentResolver().update(
                             Uri.withAppendedPath(
                                     KassenContentProvider.PRODUCT_URI, "/"
                                             + this.productId), values, null,
                             null);
-            j().getContentResolver().notifyChange(
+            getActivity().getContentResolver().notifyChange(
                 KassenContentProvider.PRODUCT_URI, null);
-            j().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

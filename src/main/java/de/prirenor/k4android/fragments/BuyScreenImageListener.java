@@ -19,7 +19,7 @@ class BuyScreenImageListener implements ImageLoader.ImageListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Toast.makeText(fragment.j(),
+		Toast.makeText(fragment.getActivity(),
 				error.toString(), Toast.LENGTH_LONG)
 				.show();
 	}

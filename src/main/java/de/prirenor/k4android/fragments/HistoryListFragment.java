@@ -1,8 +1,10 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.a.a.bi;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SimpleCursorAdapter;
@@ -12,59 +14,60 @@ import de.prirenor.k4android.R;
 import de.prirenor.k4android.database.KassenContentProvider;
 
 public class HistoryListFragment extends SwipeRefreshListFragment implements
-		bi {
+		LoaderManager.LoaderCallbacks<Cursor> {
 
 	private SimpleCursorAdapter adapter;
 
 	Cursor cursor = null;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a("You never bought something. :/");
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setEmptyText("You never bought something. :/");
 		// Columns bind by index: price to R.id.amount, datetime to R.id.datetime and items to
 		// R.id.products. Keep both arrays in the same order.
-		adapter = new SimpleCursorAdapter(j(),
+		adapter = new SimpleCursorAdapter(getActivity(),
 				R.layout.listitem_history, null, new String[] {
 						"price", "datetime", "items" }, new int[] {
 						R.id.amount, R.id.datetime,
 						R.id.products }, 0);
 		adapter.setViewBinder(new HistoryViewBinder(this));
 		setOnRefreshListener(new HistoryRefreshListener(this));
-		a(adapter);
-		a(false);
+		setListAdapter(adapter);
+		setListShown(false);
 		// Loader -1 loads purchases newest first. Loader 2 loads all products, which are kept in
 		// cursor for name and price lookups.
-		r().a(-1, null, this);
-        r().a(2, null, this);
+		getLoaderManager().initLoader(-1, null, this);
+        getLoaderManager().initLoader(2, null, this);
 	}
 
 	@Override
-	public android.support.a.b.k a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		if (id == -1) {
-			return new android.support.a.b.j(j(),
+			return new CursorLoader(getActivity(),
 					KassenContentProvider.BUY_URI, null, null, null,
 					"datetime DESC");
 		} else {
-			return new android.support.a.b.j(j(),
+			return new CursorLoader(getActivity(),
 					KassenContentProvider.PRODUCT_URI, null, null, null, null);
 		}
 	}
 
-	public void a(android.support.a.b.k loader, Cursor data) {
-		if (loader.n() == -1) {
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		if (loader.getId() == -1) {
 			adapter.swapCursor(data);
-			if (this.p()) {
-				a(true);
+			if (this.isResumed()) {
+				setListShown(true);
 			} else {
-				i(true);
+				setListShownNoAnimation(true);
 			}
-		} else if (loader.n() == 2) {
+		} else if (loader.getId() == 2) {
 			// Rebind the list's rows now that product names can be resolved.
 			this.cursor = data;
 			adapter.notifyDataSetChanged();
@@ -73,12 +76,7 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 	}
 
 	@Override
-	public void a(android.support.a.b.k loader, Object data) {
-		a(loader, (Cursor) data);
-	}
-
-	@Override
-	public void a(android.support.a.b.k arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		adapter.swapCursor(null);
 	}
 
@@ -105,11 +103,11 @@ public class HistoryListFragment extends SwipeRefreshListFragment implements
 			}
 
 			View view = View.inflate(
-					j(),
+					getActivity(),
 					R.layout.listitem_history_product, null);
 			TextView tv = (TextView) view.findViewById(R.id.amount);
 			double price = cursor.getDouble(cursor.getColumnIndex("price"));
-			tv.setText(String.format(b(R.string.currency_format), price));
+			tv.setText(String.format(getString(R.string.currency_format), price));
 			tv = (TextView) view.findViewById(R.id.producttitle);
 			tv.setText(cursor
 					.getString(cursor.getColumnIndex("name")));

@@ -1,8 +1,10 @@
 package de.prirenor.k4android.fragments;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import de.prirenor.k4android.database.SyncType;
 
-class HistoryRefreshListener implements android.support.a.f.aa {
+class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HistoryListFragment fragment;
 
     HistoryRefreshListener(HistoryListFragment fragment) {
@@ -10,11 +12,11 @@ class HistoryRefreshListener implements android.support.a.f.aa {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (!this.fragment.isRefreshing()) {
             this.fragment.setRefreshing(true);
         }
 
-        new HistoryLoadTask(this, this.fragment.j()).execute(new SyncType[]{SyncType.HISTORY});
+        new HistoryLoadTask(this, this.fragment.getActivity()).execute(new SyncType[]{SyncType.HISTORY});
     }
 }

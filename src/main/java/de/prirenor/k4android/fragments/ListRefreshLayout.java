@@ -1,10 +1,11 @@
 package de.prirenor.k4android.fragments;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
-class ListRefreshLayout extends android.support.a.f.q {
+class ListRefreshLayout extends SwipeRefreshLayout {
 	
 	final SwipeRefreshListFragment fragment;
 
@@ -15,9 +16,9 @@ class ListRefreshLayout extends android.support.a.f.q {
 	
 	
 	@Override
-	public boolean c() {
+	public boolean canChildScrollUp() {
 		boolean b = false;
-		ListView listView = this.fragment.a();
+		ListView listView = this.fragment.getListView();
 		if(listView.getVisibility() == View.VISIBLE) {
 			b = SwipeRefreshListFragment.canListScrollUp(listView);
 		}

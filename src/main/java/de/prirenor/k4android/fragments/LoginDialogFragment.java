@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ import de.prirenor.k4android.network.RequestManager;
 
 import org.json.JSONObject;
 
-public class LoginDialogFragment extends android.support.a.a.k implements TextView.OnEditorActionListener {
+public class LoginDialogFragment extends DialogFragment implements TextView.OnEditorActionListener {
     private EditText urlInput;
     private EditText usernameInput;
     private EditText passwordInput;
@@ -38,16 +39,16 @@ public class LoginDialogFragment extends android.support.a.a.k implements TextVi
         {
             CharSequence urlText;
             if (length == 0) {
-                this.urlInput.setError(this.a(R.string.error_no_input));
+                this.urlInput.setError(this.getText(R.string.error_no_input));
                 this.urlInput.requestFocus();
             } else if (!Patterns.WEB_URL.matcher(this.urlInput.getText()).matches()) {
-                this.urlInput.setError(this.a(R.string.error_no_weburl));
+                this.urlInput.setError(this.getText(R.string.error_no_weburl));
                 this.urlInput.requestFocus();
             } else if (this.usernameInput.getText().toString().length() == 0) {
-                this.usernameInput.setError(this.a(R.string.error_no_input));
+                this.usernameInput.setError(this.getText(R.string.error_no_input));
                 this.usernameInput.requestFocus();
             } else if (this.passwordInput.getText().toString().length() == 0) {
-                this.passwordInput.setError(this.a(R.string.error_no_input));
+                this.passwordInput.setError(this.getText(R.string.error_no_input));
                 this.passwordInput.requestFocus();
             } else {
                 urlText = this.urlInput.getText();
@@ -71,46 +72,46 @@ public class LoginDialogFragment extends android.support.a.a.k implements TextVi
         }
 
         if(url != null) {
-            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.j()).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).edit();
             editor.putString("pref_url", url);
             editor.putString("pref_username", this.usernameInput.getText().toString());
             editor.putString("pref_password", this.passwordInput.getText().toString());
             editor.putBoolean("pref_sortorder", true);
             editor.apply();
             RequestManager.clearInstance();
-            String balanceUrl = RequestManager.buildApiUrl("account/balance/", this.j());
-            ProgressDialog dialog = ProgressDialog.show(this.j(), "", this.b(R.string.please_wait), true);
+            String balanceUrl = RequestManager.buildApiUrl("account/balance/", this.getActivity());
+            ProgressDialog dialog = ProgressDialog.show(this.getActivity(), "", this.getString(R.string.please_wait), true);
             LoginRequest request = new LoginRequest(this, 0, balanceUrl, (JSONObject)null, new LoginResponseListener(this, dialog, editor), new LoginErrorListener(this, dialog));
-            RequestManager.getInstance(this.j()).addToRequestQueue(request);
+            RequestManager.getInstance(this.getActivity()).addToRequestQueue(request);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_login, container, false);
         this.usernameInput = (EditText)view.findViewById(R.id.username);
-        String value = PreferenceManager.getDefaultSharedPreferences(this.j()).getString("pref_username", "");
+        String value = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("pref_username", "");
         this.usernameInput.setText(value);
         this.urlInput = (EditText)view.findViewById(R.id.apiurl);
-        value = PreferenceManager.getDefaultSharedPreferences(this.j()).getString("pref_url", "");
+        value = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("pref_url", "");
         this.urlInput.setText(value);
         this.passwordInput = (EditText)view.findViewById(R.id.password);
         this.passwordInput.setOnEditorActionListener(this);
-        value = PreferenceManager.getDefaultSharedPreferences(this.j()).getString("pref_password", "");
+        value = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("pref_password", "");
         this.passwordInput.setText(value);
         ((Button)view.findViewById(R.id.login)).setOnClickListener(new LoginClickListener(this));
-        this.b().setTitle(this.b(R.string.please_supply_credentials));
+        this.getDialog().setTitle(this.getString(R.string.please_supply_credentials));
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.a(0, android.R.style.Theme_Holo_Dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(0, android.R.style.Theme_Holo_Dialog);
     }
 
     public void onCancel(DialogInterface dialog) {
-        this.j().finish();
+        this.getActivity().finish();
     }
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {

@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -29,16 +30,16 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 
     public void handleLoginResponse(JSONObject response) {
         this.progressDialog.dismiss();
-        if (!AccountPrefs.storeBalance(response, this.fragment.j())) {
-            Toast.makeText(this.fragment.j(), R.string.error_wrongpw, 1).show();
+        if (!AccountPrefs.storeBalance(response, this.fragment.getActivity())) {
+            Toast.makeText(this.fragment.getActivity(), R.string.error_wrongpw, 1).show();
         } else {
             this.editor.putBoolean("pref_loginsuccess", true);
             this.editor.apply();
             SyncFragment syncFragment = new SyncFragment();
-            android.support.a.a.ap transaction = this.fragment.l().a();
-            transaction.a(syncFragment, "sync");
-            transaction.a((String)null);
-            transaction.a();
+            FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+            transaction.add(syncFragment, "sync");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }

@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
 
-public class ManageBalanceFragment extends android.support.a.a.l {
+public class ManageBalanceFragment extends Fragment {
 
 	EditText sumField;
 	/**
@@ -34,16 +35,16 @@ public class ManageBalanceFragment extends android.support.a.a.l {
 	private Menu menu;
 
 	final void loadBalance() {
-		j().invalidateOptionsMenu();
-		String url = RequestManager.buildApiUrl("account/balance/", j());
+		getActivity().invalidateOptionsMenu();
+		String url = RequestManager.buildApiUrl("account/balance/", getActivity());
 		BalanceFetchRequest req = new BalanceFetchRequest(this, 0, url,
 				null, new BalanceFetchResponseListener(this),
 				new BalanceFetchErrorListener(this));
-		RequestManager.getInstance(j()).addToRequestQueue(req);
+		RequestManager.getInstance(getActivity()).addToRequestQueue(req);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.layout_manage_balance, container,
 				false);
@@ -58,7 +59,7 @@ public class ManageBalanceFragment extends android.support.a.a.l {
 		inc.setOnClickListener(new IncrementClickListener(this));
 		dec.setOnClickListener(new DecrementClickListener(this));
 
-		this.c(true);
+		this.setHasOptionsMenu(true);
 		loadBalance();
 		return v;
 	}
@@ -84,17 +85,17 @@ public class ManageBalanceFragment extends android.support.a.a.l {
 		}
 
 		if (valid == false) {
-			Toast.makeText(j(), R.string.invalid_sum, Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), R.string.invalid_sum, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// With the switch on, the amount is sent negated, e.g. 5.0 goes out as "-5.0".
 			if (typeSwitch.isChecked()) {
 				sum *= -1;
 			}
-			ProgressDialog loadingDialog = ProgressDialog.show(j(), "",
-					b(R.string.please_wait), true);
+			ProgressDialog loadingDialog = ProgressDialog.show(getActivity(), "",
+					getString(R.string.please_wait), true);
 			String url = RequestManager.buildApiUrl(
-					"account/transactions/transact/?num=10", j());
+					"account/transactions/transact/?num=10", getActivity());
 			JSONObject params = null;
 			try {
 				params = new JSONObject();
@@ -108,18 +109,18 @@ public class ManageBalanceFragment extends android.support.a.a.l {
 					new BalanceUpdateResponseListener(this, loadingDialog),
 					new BalanceUpdateErrorListener(this, loadingDialog));
 			loadingDialog.show();
-			RequestManager.getInstance(j()).addToRequestQueue(req);
+			RequestManager.getInstance(getActivity()).addToRequestQueue(req);
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		balance = Double.NaN;
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.balance_menu, menu);
 		// make our menu available for later
 		this.menu = menu;
@@ -127,19 +128,19 @@ public class ManageBalanceFragment extends android.support.a.a.l {
 		// if the balance has been loaded, fill the label
 		if (!Double.isNaN(balance)) {
 			this.menu.findItem(R.id.menu_balance).setTitle(
-					a(R.string.balance_value, a(R.string.currency_format,
+					getString(R.string.balance_value, getString(R.string.currency_format,
 							balance)));
 		}
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_balance_send:
 			sendTransaction();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 }

@@ -28,8 +28,8 @@ class PasswordCheckListener implements Response.Listener<JSONObject> {
 	public void onPasswordVerified(JSONObject jobj) {
 		// A false return is treated as a wrong password. Only the toast appears, and no later sync
 		// step starts.
-		if(!AccountPrefs.storeBalance(jobj, fragment.j())) {
-			Toast.makeText(fragment.j(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
+		if(!AccountPrefs.storeBalance(jobj, fragment.getActivity())) {
+			Toast.makeText(fragment.getActivity(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
 		} else {
 			fragment.balanceProgress.setVisibility(View.INVISIBLE);
 			fragment.balanceCheck.setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ class PasswordErrorListener implements Response.ErrorListener {
 		Log.e("Volley", "Error: " + error.toString());
 		// Every request error, including network failures, is reported as a wrong password. The
 		// chain ends here.
-		Toast.makeText(fragment.j(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.getActivity(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
 	}
 }

@@ -23,7 +23,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
     }
 
     private void updateSubtitle(ActionMode mode) {
-        int checkedCount = this.fragment.a().getCheckedItemCount();
+        int checkedCount = this.fragment.getListView().getCheckedItemCount();
         switch (checkedCount) {
             case 0:
                 mode.setSubtitle((CharSequence) null);
@@ -34,16 +34,16 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
                 break;
             default:
                 StringBuilder subtitle = new StringBuilder();
-                mode.setSubtitle(subtitle.append(checkedCount).append(" ").append(this.fragment.b(R.string.products_multiple_selection)).toString());
+                mode.setSubtitle(subtitle.append(checkedCount).append(" ").append(this.fragment.getString(R.string.products_multiple_selection)).toString());
         }
 
     }
 
     private void submitBulkBuy(JSONObject body) {
-        String url = RequestManager.buildApiUrl("buyable/item/bulkbuy/", this.fragment.j());
+        String url = RequestManager.buildApiUrl("buyable/item/bulkbuy/", this.fragment.getActivity());
         AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(this.fragment, 1, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
-        RequestManager.getInstance(this.fragment.j()).addToRequestQueue(request);
-        this.dialog = ProgressDialog.show(this.fragment.j(), "", this.fragment.b(R.string.please_wait), true);
+        RequestManager.getInstance(this.fragment.getActivity()).addToRequestQueue(request);
+        this.dialog = ProgressDialog.show(this.fragment.getActivity(), "", this.fragment.getString(R.string.please_wait), true);
     }
 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -51,7 +51,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
         switch (item.getItemId()) {
             case R.id.buy:
                 JSONArray items = new JSONArray();
-                long[] checkedIds = this.fragment.a().getCheckedItemIds();
+                long[] checkedIds = this.fragment.getListView().getCheckedItemIds();
                 int count = checkedIds.length;
 
                 for (int index = 0; index < count; ++index) {
@@ -69,7 +69,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
                 handled = true;
                 break;
             default:
-                Toast.makeText(this.fragment.j(), "Clicked " + item.getTitle(), 0).show();
+                Toast.makeText(this.fragment.getActivity(), "Clicked " + item.getTitle(), 0).show();
                 handled = true;
         }
 
@@ -77,7 +77,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
     }
 
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        this.fragment.j().getMenuInflater().inflate(R.menu.list_select_menu, menu);
+        this.fragment.getActivity().getMenuInflater().inflate(R.menu.list_select_menu, menu);
         mode.setTitle(R.string.products_title_selection);
         this.updateSubtitle(mode);
         return true;

@@ -1,8 +1,10 @@
 package de.prirenor.k4android.fragments;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import de.prirenor.k4android.database.SyncType;
 
-class ProductsRefreshListener implements android.support.a.f.aa {
+class ProductsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ProdukteFragment fragment;
 
     ProductsRefreshListener(ProdukteFragment fragment) {
@@ -10,8 +12,8 @@ class ProductsRefreshListener implements android.support.a.f.aa {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if(!fragment.isRefreshing()) fragment.setRefreshing(true);
-        new ProductsLoadTask(this, fragment.j()).execute(SyncType.PRODUCTS);
+        new ProductsLoadTask(this, fragment.getActivity()).execute(SyncType.PRODUCTS);
     }
 }

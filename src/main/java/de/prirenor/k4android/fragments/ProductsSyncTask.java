@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.view.View;
 
@@ -22,13 +23,13 @@ class ProductsSyncTask extends SyncTask {
         this.fragment.productsCheck.setVisibility(View.VISIBLE);
         
         // Close sync dialog 
-        android.support.a.a.ap ft = this.fragment.l().a();
+        FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
         // The fragment is looked up by the tag "dialog", so the sync dialog must be shown under
         // that tag for this to close it.
-        ft.a(this.fragment.l().a("dialog"));
-        ft.a();
+        ft.remove(this.fragment.getFragmentManager().findFragmentByTag("dialog"));
+        ft.commit();
         
-        this.fragment.a();
+        this.fragment.dismiss();
 
 	}
 

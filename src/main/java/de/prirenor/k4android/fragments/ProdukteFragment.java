@@ -1,11 +1,15 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.app.LoaderManager;
+import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.Loader;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.a.a.bi;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,35 +32,35 @@ import de.prirenor.k4android.network.ProductAdapter;
  * login is stored, a login dialog is shown.
  */
 public class ProdukteFragment extends SwipeRefreshListFragment implements
-		bi {
+		LoaderManager.LoaderCallbacks<Cursor> {
 
 	private ProductAdapter adapter;
 
     protected Boolean isActive = true;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		c(true);
-		a(a(R.string.products_empty));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
+		setEmptyText(getText(R.string.products_empty));
 
         isActive = true;
-		adapter = new ProductAdapter(j(), null, 0);
-		a(adapter);
-		a(false);
-		a().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-		a().setMultiChoiceModeListener(
+		adapter = new ProductAdapter(getActivity(), null, 0);
+		setListAdapter(adapter);
+		setListShown(false);
+		getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
+		getListView().setMultiChoiceModeListener(
 				new ProductsActionModeCallback(this));
 		setOnRefreshListener(new ProductsRefreshListener(this));
 
-		r().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 		SharedPreferences sharedPref = PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 		// reset the login state once after the update
 		if (!sharedPref.getBoolean("pref_update_to_1.1", false)) {
 			SharedPreferences.Editor ed = sharedPref.edit();
@@ -67,101 +71,97 @@ public class ProdukteFragment extends SwipeRefreshListFragment implements
 			ed.apply();
 		}
 		// ask for the login if there is none yet
-		if (!AccountPrefs.isLoggedIn(j())) {
-			android.support.a.a.ap ft = l()
-					.a();
-			android.support.a.a.l prev = l()
-					.a("dialog");
+		if (!AccountPrefs.isLoggedIn(getActivity())) {
+			FragmentTransaction ft = getFragmentManager()
+					.beginTransaction();
+			Fragment prev = getFragmentManager()
+					.findFragmentByTag("dialog");
 			if (prev != null) {
-				ft.a(prev);
+				ft.remove(prev);
 			}
-			ft.a((String) null);
-			new LoginDialogFragment().a(ft, "dialog");
+			ft.addToBackStack(null);
+			new LoginDialogFragment().show(ft, "dialog");
 		}
 	}
 
 	@Override
-	public android.support.a.b.k a(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Favourites come first. Unless pref_sortorder is off (it defaults to on), the rest follow
 		// by name, giving "favorite DESC, name".
 		String sortOrder = "favorite DESC";
 		SharedPreferences sharedPref = PreferenceManager
-				.getDefaultSharedPreferences(j());
+				.getDefaultSharedPreferences(getActivity());
 		if (sharedPref.getBoolean("pref_sortorder", true)) {
 			sortOrder = sortOrder + ", name";
 		}
-		android.support.a.b.j loader = new android.support.a.b.j(
-				j(), KassenContentProvider.PRODUCT_URI, ProductColumns.PRODUCT_COLUMNS, null, null,
+		CursorLoader loader = new CursorLoader(
+				getActivity(), KassenContentProvider.PRODUCT_URI, ProductColumns.PRODUCT_COLUMNS, null, null,
 				sortOrder);
 		return loader;
 	}
 
-	public void a(android.support.a.b.k loader, Cursor cursor) {
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		adapter.swapCursor(cursor);
-		if (this.p()) {
-			this.a(true);
+		if (this.isResumed()) {
+			this.setListShown(true);
 		} else {
-			i(true);
+			setListShownNoAnimation(true);
 		}
 	}
 
 	@Override
-	public void a(android.support.a.b.k loader, Object data) {
-		a(loader, (Cursor) data);
-	}
-
-	@Override
-	public void a(android.support.a.b.k arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDestroyView() {
+		super.onDestroyView();
         isActive = false;
 	}
 
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		BuyScreenFragment fragment = (BuyScreenFragment) l().a(
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		BuyScreenFragment fragment = (BuyScreenFragment) getFragmentManager().findFragmentById(
 				R.id.fragment_buyscreen);
 
-		if (fragment != null && fragment.o()) {
+		if (fragment != null && fragment.isInLayout()) {
 			// loadProduct reads the cursor's current row, so the cursor is moved to the tapped
 			// position first.
 			Cursor c = adapter.getCursor();
 			c.moveToPosition(position);
 			fragment.loadProduct(c);
 		} else {
-			Intent intent = new Intent(j(), BuyScreenActivity.class);
+			Intent intent = new Intent(getActivity(), BuyScreenActivity.class);
 			// The row id reaches BuyScreenActivity as the "id" extra.
 			intent.putExtra("id", id);
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.produkte_menu, menu);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_balance:
-			a(new Intent(j(), BalanceActivity.class));
+			startActivity(new Intent(getActivity(), BalanceActivity.class));
 			break;
 		case R.id.menu_history:
-			a(new Intent(j(), HistoryListActivity.class));
+			startActivity(new Intent(getActivity(), HistoryListActivity.class));
 			break;
 		case R.id.menu_settings:
-			a(new Intent(j(), PreferencesActivity.class));
+			startActivity(new Intent(getActivity(), PreferencesActivity.class));
 			break;
 		case R.id.menu_virtuals:
-			a(new Intent(j(), VirtualsActivity.class));
+			startActivity(new Intent(getActivity(), VirtualsActivity.class));
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 }

@@ -1,8 +1,9 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.ListFragment;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.a.be;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,9 @@ import android.widget.ListView;
  * Puts the inherited list view inside a ListRefreshLayout. All refresh state goes through that
  * wrapper.
  */
-public class SwipeRefreshListFragment extends be {
+public class SwipeRefreshListFragment extends ListFragment {
 
-	private android.support.a.f.q refreshLayout;
+	private SwipeRefreshLayout refreshLayout;
 	
 	/**
 	 * Returns true when the list is scrolled away from its top.
@@ -23,7 +24,7 @@ public class SwipeRefreshListFragment extends be {
 		boolean canScrollUp;
 	    if (Build.VERSION.SDK_INT >= 14) {
 	        // ICS+
-	        canScrollUp = android.support.a.e.v.a(listView, -1);
+	        canScrollUp = listView.canScrollVertically(-1);
 	    } else {
 	        // Fallback for API levels below 14. The list counts as scrolled if the first visible
 	        // item is past position 0, or if the first child's top sits above the top padding. An
@@ -36,9 +37,9 @@ public class SwipeRefreshListFragment extends be {
 	}
 	
 	@Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View base = super.a(inflater, container, savedInstanceState);
+        final View base = super.onCreateView(inflater, container, savedInstanceState);
         // refreshLayout is set only here. setOnRefreshListener, isRefreshing and setRefreshing
         // throw NullPointerException if they are called before this line.
         refreshLayout = new ListRefreshLayout(this, inflater.getContext());
@@ -51,12 +52,12 @@ public class SwipeRefreshListFragment extends be {
     }
     
    
-	public void setOnRefreshListener(android.support.a.f.aa listener) {
+	public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         refreshLayout.setOnRefreshListener(listener);
     }
 	
 	public boolean isRefreshing() {
-        return refreshLayout.b();
+        return refreshLayout.isRefreshing();
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import de.prirenor.k4android.database.SyncType;
  * Runs a fixed chain: balance, then virtuals, transactions, history and products. Each step starts
  * from the success callback of the step before it. ProductsSyncTask closes the dialog at the end.
  */
-public class SyncFragment extends android.support.a.a.k {
+public class SyncFragment extends DialogFragment {
 	ProgressBar balanceProgress;
 	ProgressBar virtualsProgress;
 	ProgressBar transactionsProgress;
@@ -33,34 +34,34 @@ public class SyncFragment extends android.support.a.a.k {
 	 * then stops and the balance progress bar stays visible.
 	 */
 	private void fetchBalance() {
-		final String url = RequestManager.buildApiUrl("account/balance/", j());
+		final String url = RequestManager.buildApiUrl("account/balance/", getActivity());
 		balanceProgress.setVisibility(View.VISIBLE);
 		AuthenticatedJsonRequest jsObjRequest = new AuthenticatedJsonRequest(this, 0, url, null, new PasswordCheckListener(this), new PasswordErrorListener(this));
-		RequestManager.getInstance(j()).addToRequestQueue(jsObjRequest);
+		RequestManager.getInstance(getActivity()).addToRequestQueue(jsObjRequest);
 	}
 
 	final void syncVirtuals() {
-		VirtualsSyncTask vTask = new VirtualsSyncTask(this, j());
+		VirtualsSyncTask vTask = new VirtualsSyncTask(this, getActivity());
 		vTask.execute(SyncType.VIRTUALS);
 	}
 	
 	final void syncTransactions() {
-		TransactionsSyncTask task = new TransactionsSyncTask(this, j());
+		TransactionsSyncTask task = new TransactionsSyncTask(this, getActivity());
 		task.execute(SyncType.TRANSACTIONS);
 	}
 	
 	final void syncHistory() {
-		HistorySyncTask task = new HistorySyncTask(this, j());
+		HistorySyncTask task = new HistorySyncTask(this, getActivity());
 		task.execute(SyncType.HISTORY);
 	}
 
 	final void syncProducts() {
-		ProductsSyncTask task = new ProductsSyncTask(this, j());
+		ProductsSyncTask task = new ProductsSyncTask(this, getActivity());
 		task.execute(SyncType.PRODUCTS);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Progress bars and check images match steps by id number: 1 balance, 2 virtuals, 3
 		// transactions, 4 history, 5 products.
 		View dialogView = inflater.inflate(R.layout.layout_sync, container, false);
@@ -76,7 +77,7 @@ public class SyncFragment extends android.support.a.a.k {
 		historyCheck = (ImageView) dialogView.findViewById(R.id.imageView4);
 		productsCheck = (ImageView) dialogView.findViewById(R.id.imageView5);
 
-		b().setTitle(b(R.string.please_wait));
+		getDialog().setTitle(getString(R.string.please_wait));
 		
 		// Called only after every field is bound, because the callbacks write to these views.
 		fetchBalance();
@@ -85,8 +86,8 @@ public class SyncFragment extends android.support.a.a.k {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {	
-		super.a(savedInstanceState);
-		a(0, android.R.style.Theme_Holo_Dialog);
+	public void onCreate(Bundle savedInstanceState) {	
+		super.onCreate(savedInstanceState);
+		setStyle(0, android.R.style.Theme_Holo_Dialog);
 	}
 }

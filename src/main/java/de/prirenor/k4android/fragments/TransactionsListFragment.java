@@ -1,63 +1,62 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.a.a.bi;
+import android.widget.SimpleCursorAdapter;
 
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.database.KassenContentProvider;
 
 public class TransactionsListFragment extends SwipeRefreshListFragment
-		implements bi {
-	private android.support.a.f.n adapter;
+		implements LoaderManager.LoaderCallbacks<Cursor> {
+	private SimpleCursorAdapter adapter;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a(b(R.string.please_update));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setEmptyText(getString(R.string.please_update));
 		// Columns bind by index: amount, checked, dateTime and name go to the amount, checked,
 		// datetime and type views, so name lands in the type view. Keep both arrays aligned.
-		adapter = new android.support.a.f.n(j(),
+		adapter = new SimpleCursorAdapter(getActivity(),
 				R.layout.listitem_transactions, null, new String[] {
 						"amount", "checked", "dateTime", "name" }, new int[] {
 						R.id.amount, R.id.checked, R.id.datetime, R.id.type }, 0);
-		adapter.a(new TransactionsViewBinder(this));
+		adapter.setViewBinder(new TransactionsViewBinder(this));
 		setOnRefreshListener(new TransactionsRefreshListener(this));
-		a(adapter);
-		a(false);
-		r().a(0, null, this);
+		setListAdapter(adapter);
+		setListShown(false);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public android.support.a.b.k a(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Transactions are listed newest first.
-		android.support.a.b.j loader = new android.support.a.b.j(
-				j(), KassenContentProvider.TRANSACTION_URI, null, null, null,
+		CursorLoader loader = new CursorLoader(
+				getActivity(), KassenContentProvider.TRANSACTION_URI, null, null, null,
 				"dateTime DESC");
 		return loader;
 	}
 
-	public void a(android.support.a.b.k loader, Cursor data) {
-		adapter.b(data);
-		if (this.p()) {
-			this.a(true);
+	@Override
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+		adapter.swapCursor(data);
+		if (this.isResumed()) {
+			this.setListShown(true);
 		} else {
-			i(true);
+			setListShownNoAnimation(true);
 		}
 	}
 
 	@Override
-	public void a(android.support.a.b.k loader, Object data) {
-		a(loader, (Cursor) data);
-	}
-
-	@Override
-	public void a(android.support.a.b.k arg0) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> loader) {
+		adapter.swapCursor(null);
 	}
 }

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import de.prirenor.k4android.R;
@@ -16,7 +17,7 @@ import java.util.Locale;
  * Binds the checked, datetime and amount views itself. Returning false for any other view leaves
  * it to the adapter's default binding.
  */
-class TransactionsViewBinder implements android.support.a.f.p {
+class TransactionsViewBinder implements SimpleCursorAdapter.ViewBinder {
     final TransactionsListFragment fragment;
 
 	TransactionsViewBinder(TransactionsListFragment fragment) {
@@ -24,7 +25,7 @@ class TransactionsViewBinder implements android.support.a.f.p {
     }
 
 	@Override
-	public boolean a(View view, Cursor cursor, int columnIndex) {
+	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 		boolean b = true;
 		
 		switch(view.getId()) {
@@ -44,7 +45,7 @@ class TransactionsViewBinder implements android.support.a.f.p {
 		    break;
 		case R.id.amount:
 			double amount = cursor.getDouble(columnIndex);
-			((TextView) view).setText(String.format(fragment.b(R.string.currency_format), amount));
+			((TextView) view).setText(String.format(fragment.getString(R.string.currency_format), amount));
 			// Positive amounts are green. Zero and negative amounts are red.
 			if(amount > 0) {
 				((TextView) view).setTextColor(Color.rgb(0, 128, 0));

@@ -24,7 +24,7 @@ class VirtualsAuthRequest extends JsonObjectRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return RequestManager.getAuthHeaders(fragment.j());
+		return RequestManager.getAuthHeaders(fragment.getActivity());
 	}
 	
 	

@@ -1,5 +1,6 @@
 package de.prirenor.k4android.fragments;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,14 +22,14 @@ import org.json.JSONObject;
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
 
-public class VirtualsFragment extends android.support.a.a.l {
+public class VirtualsFragment extends Fragment {
 
 	EditText amountField;
 	EditText receiverField;
 	EditText commentField;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.layout_virtuals, container, false);
 		amountField = (EditText) v.findViewById(R.id.sum);
@@ -45,7 +46,7 @@ public class VirtualsFragment extends android.support.a.a.l {
 		inc.setOnClickListener(new AmountIncrementListener(this));
 		dec.setOnClickListener(new AmountDecrementListener(this));
 
-		this.c(true);
+		this.setHasOptionsMenu(true);
 		return v;
 	}
 
@@ -71,16 +72,16 @@ public class VirtualsFragment extends android.support.a.a.l {
 		// Checks run in order, so an invalid sum is reported before a missing recipient. The
 		// comment may be empty.
 		if (valid == false) {
-			Toast.makeText(j(), R.string.invalid_sum, Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), R.string.invalid_sum, Toast.LENGTH_SHORT)
 					.show();
 		} else if (receiverField.getText().length() <= 0) {
-			Toast.makeText(j(), R.string.invalid_recipient,
+			Toast.makeText(getActivity(), R.string.invalid_recipient,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			ProgressDialog loadingDialog = ProgressDialog.show(j(), "",
-					b(R.string.please_wait), true);
+			ProgressDialog loadingDialog = ProgressDialog.show(getActivity(), "",
+					getString(R.string.please_wait), true);
 			String url = RequestManager.buildApiUrl(
-					"account/transactions/virtual/?num=10", j());
+					"account/transactions/virtual/?num=10", getActivity());
 			JSONObject params = null;
 			try {
 				params = new JSONObject();
@@ -95,23 +96,23 @@ public class VirtualsFragment extends android.support.a.a.l {
 					1, url, params,
 					new BalanceResponseListener(this, loadingDialog),
 					new BalanceErrorListener(this, loadingDialog));
-			RequestManager.getInstance(j()).addToRequestQueue(req);
+			RequestManager.getInstance(getActivity()).addToRequestQueue(req);
 		}
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.virtuals_menu, menu);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_send:
 			this.sendVirtual();
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

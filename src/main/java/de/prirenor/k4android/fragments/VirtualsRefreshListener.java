@@ -1,11 +1,13 @@
 package de.prirenor.k4android.fragments;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import de.prirenor.k4android.database.SyncType;
 
 /**
  * Swipe handler for the virtuals list. VirtualsRefreshTask turns the spinner off again.
  */
-class VirtualsRefreshListener implements android.support.a.f.aa {
+class VirtualsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final VirtualsListFragment fragment;
 
 	VirtualsRefreshListener(VirtualsListFragment fragment) {
@@ -13,13 +15,13 @@ class VirtualsRefreshListener implements android.support.a.f.aa {
     }
 
 	@Override
-	public void a() {
+	public void onRefresh() {
         // Refreshing is only switched on if it is off. Each call still starts a new sync task.
         if (!fragment.isRefreshing()) {
             fragment.setRefreshing(true);
         }
 
         // Do work to refresh the list here.
-        new VirtualsRefreshTask(this, fragment.j()).execute(SyncType.VIRTUALS);
+        new VirtualsRefreshTask(this, fragment.getActivity()).execute(SyncType.VIRTUALS);
 	}
 }

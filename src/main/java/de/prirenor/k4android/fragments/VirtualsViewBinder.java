@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import de.prirenor.k4android.R;
@@ -17,7 +18,7 @@ import java.util.Locale;
  * Binds the participant, datetime and amount views. Any other view returns false and falls back to
  * the adapter's default binding.
  */
-class VirtualsViewBinder implements android.support.a.f.p {
+class VirtualsViewBinder implements SimpleCursorAdapter.ViewBinder {
     final VirtualsListFragment fragment;
 
 	VirtualsViewBinder(VirtualsListFragment fragment) {
@@ -25,11 +26,11 @@ class VirtualsViewBinder implements android.support.a.f.p {
     }
 
 	@Override
-	public boolean a(View view, Cursor cursor, int columnIndex) {
+	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 		boolean b = true;
 		// recipient and user are read for every view, so the cursor must hold both columns.
 		// recipient must be non-null whenever the participant or amount view is bound.
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.j());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
 		String recipient = cursor.getString(cursor.getColumnIndex("recipient"));
 		String user = cursor.getString(cursor.getColumnIndex("user"));
 		String prefUsername = prefs.getString("pref_username", "");
@@ -54,7 +55,7 @@ class VirtualsViewBinder implements android.support.a.f.p {
 		    break;
 		case R.id.amount:
 			double amount = cursor.getDouble(columnIndex);
-			((TextView) view).setText(String.format(fragment.b(R.string.currency_format), amount));
+			((TextView) view).setText(String.format(fragment.getString(R.string.currency_format), amount));
 			// The colour depends on who the recipient is, not on the sign of the amount. It is
 			// green when the stored username is the recipient and red otherwise.
 			if(recipient.equals(prefUsername)) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the support library's SwipeRefreshLayout under its short name: a container whose
- * child, pulled down while c() is false, starts a refresh. A progress bar at the top shows while
- * it is refreshing.
+ * Stand-in for the support library's SwipeRefreshLayout, which no registry here serves as a jar: a
+ * container whose child, pulled down while canChildScrollUp() is false, starts a refresh. A progress
+ * bar at the top shows while it is refreshing.
  */
-package android.support.a.f;
+package android.support.v4.widget;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -13,14 +13,18 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class q extends FrameLayout {
+public class SwipeRefreshLayout extends FrameLayout {
     private final ProgressBar indicator;
     private final int pullDistance;
-    private aa listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float downY;
 
-    public q(Context context) {
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    public SwipeRefreshLayout(Context context) {
         super(context);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
@@ -28,7 +32,7 @@ public class q extends FrameLayout {
         pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
     }
 
-    public boolean c() {
+    public boolean canChildScrollUp() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) != indicator && getChildAt(i).canScrollVertically(-1)) {
                 return true;
@@ -37,7 +41,7 @@ public class q extends FrameLayout {
         return false;
     }
 
-    public boolean b() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
@@ -49,7 +53,7 @@ public class q extends FrameLayout {
         }
     }
 
-    public void setOnRefreshListener(aa listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -57,13 +61,13 @@ public class q extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         }
-        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || refreshing || c()
+        if (event.getActionMasked() != MotionEvent.ACTION_MOVE || refreshing || canChildScrollUp()
                 || event.getY() - downY <= pullDistance) {
             return false;
         }
         setRefreshing(true);
         if (listener != null) {
-            listener.a();
+            listener.onRefresh();
         }
         return true;
     }
