@@ -28,7 +28,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context);
         indicator = new ProgressBar(context);
         indicator.setVisibility(View.GONE);
-        addView(indicator, new LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        addView(indicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
     }
 

@@ -20,6 +20,6 @@ class BalanceUpdateErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
         Log.e("Volley", "Error: " + error.toString());
-        Toast.makeText(this.fragment.getActivity(), error.toString(), 1).show();
+        Toast.makeText(this.fragment.getActivity(), error.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -25,12 +25,12 @@ class BulkBuyResponseListener implements Response.Listener<JSONObject> {
         this.owner.dialog.dismiss();
         try {
             if (response != null && response.getBoolean("success")) {
-                Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_sucess), 1).show();
+                Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_sucess), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_fail), 1).show();
+                Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
-            Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_fail), 1).show();
+            Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
         }
 
     }

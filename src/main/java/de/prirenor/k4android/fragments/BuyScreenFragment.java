@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 
 import de.prirenor.k4android.BuyScreenActivity;
@@ -105,7 +106,7 @@ public class BuyScreenFragment extends Fragment implements
 		String url = RequestManager.buildApiUrl("buyable/item/" + productId, getActivity());
 
 		// The same loading dialog goes to both the success and the error listener.
-		BuyRequest buyRequest = new BuyRequest(this, 1, url, null,
+		BuyRequest buyRequest = new BuyRequest(this, Request.Method.POST, url, null,
 				new BuyResponseListener(this, loadingDialog),
 				new BuyErrorListener(this, loadingDialog));
 

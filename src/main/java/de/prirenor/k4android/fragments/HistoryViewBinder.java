@@ -28,7 +28,7 @@ class HistoryViewBinder implements SimpleCursorAdapter.ViewBinder {
                 break;
             case R.id.datetime:
                 long timestamp = cursor.getLong(columnIndex);
-                String formatted = DateFormat.getDateTimeInstance(3, 3, Locale.GERMANY).format(new Date(timestamp));
+                String formatted = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.GERMANY).format(new Date(timestamp));
                 ((TextView) view).setText(formatted);
                 break;
             case R.id.products:

@@ -11,9 +11,12 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.volley.Request;
 
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
@@ -53,9 +56,9 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
             } else {
                 urlText = this.urlInput.getText();
                 length = urlText.length();
-                char lastChar = urlText.charAt(length + -1);
+                char lastChar = urlText.charAt(length - 1);
                 url = urlText.toString();
-                if (lastChar != 47) {
+                if (lastChar != '/') {
                     url = urlText + "/";
                 }
 
@@ -81,7 +84,7 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
             RequestManager.clearInstance();
             String balanceUrl = RequestManager.buildApiUrl("account/balance/", this.getActivity());
             ProgressDialog dialog = ProgressDialog.show(this.getActivity(), "", this.getString(R.string.please_wait), true);
-            LoginRequest request = new LoginRequest(this, 0, balanceUrl, (JSONObject)null, new LoginResponseListener(this, dialog, editor), new LoginErrorListener(this, dialog));
+            LoginRequest request = new LoginRequest(this, Request.Method.GET, balanceUrl, (JSONObject)null, new LoginResponseListener(this, dialog, editor), new LoginErrorListener(this, dialog));
             RequestManager.getInstance(this.getActivity()).addToRequestQueue(request);
         }
     }
@@ -107,7 +110,7 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, android.R.style.Theme_Holo_Dialog);
+        this.setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Dialog);
     }
 
     public void onCancel(DialogInterface dialog) {
@@ -116,7 +119,7 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
 
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled = true;
-        if (6 == actionId) {
+        if (EditorInfo.IME_ACTION_DONE == actionId) {
             this.attemptLogin();
         } else {
             handled = false;

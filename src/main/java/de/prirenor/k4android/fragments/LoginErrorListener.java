@@ -22,6 +22,6 @@ class LoginErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
         Log.e("Volley", "Error: " + error.toString());
-        Toast.makeText(this.fragment.getActivity(), R.string.error_wrongpw, 1).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
     }
 }

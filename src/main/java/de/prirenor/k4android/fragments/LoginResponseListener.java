@@ -31,7 +31,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
     public void handleLoginResponse(JSONObject response) {
         this.progressDialog.dismiss();
         if (!AccountPrefs.storeBalance(response, this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), R.string.error_wrongpw, 1).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.error_wrongpw, Toast.LENGTH_LONG).show();
         } else {
             this.editor.putBoolean("pref_loginsuccess", true);
             this.editor.apply();

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -37,7 +39,7 @@ public class ManageBalanceFragment extends Fragment {
 	final void loadBalance() {
 		getActivity().invalidateOptionsMenu();
 		String url = RequestManager.buildApiUrl("account/balance/", getActivity());
-		BalanceFetchRequest req = new BalanceFetchRequest(this, 0, url,
+		BalanceFetchRequest req = new BalanceFetchRequest(this, Request.Method.GET, url,
 				null, new BalanceFetchResponseListener(this),
 				new BalanceFetchErrorListener(this));
 		RequestManager.getInstance(getActivity()).addToRequestQueue(req);
@@ -105,7 +107,7 @@ public class ManageBalanceFragment extends Fragment {
 				e.printStackTrace();
 			}
 			BalanceUpdateRequest req = new BalanceUpdateRequest(this,
-					1, url, params,
+					Request.Method.POST, url, params,
 					new BalanceUpdateResponseListener(this, loadingDialog),
 					new BalanceUpdateErrorListener(this, loadingDialog));
 			loadingDialog.show();

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
 
@@ -41,7 +43,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
 
     private void submitBulkBuy(JSONObject body) {
         String url = RequestManager.buildApiUrl("buyable/item/bulkbuy/", this.fragment.getActivity());
-        AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(this.fragment, 1, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
+        AuthenticatedJsonRequest request = new AuthenticatedJsonRequest(this.fragment, Request.Method.POST, url, body, new BulkBuyResponseListener(this), new BuyFailErrorListener(this));
         RequestManager.getInstance(this.fragment.getActivity()).addToRequestQueue(request);
         this.dialog = ProgressDialog.show(this.fragment.getActivity(), "", this.fragment.getString(R.string.please_wait), true);
     }
@@ -69,7 +71,7 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
                 handled = true;
                 break;
             default:
-                Toast.makeText(this.fragment.getActivity(), "Clicked " + item.getTitle(), 0).show();
+                Toast.makeText(this.fragment.getActivity(), "Clicked " + item.getTitle(), Toast.LENGTH_SHORT).show();
                 handled = true;
         }
 

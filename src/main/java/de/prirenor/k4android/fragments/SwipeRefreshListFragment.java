@@ -22,7 +22,7 @@ public class SwipeRefreshListFragment extends ListFragment {
 	 */
 	static boolean canListScrollUp(ListView listView) {
 		boolean canScrollUp;
-	    if (Build.VERSION.SDK_INT >= 14) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	        // ICS+
 	        canScrollUp = listView.canScrollVertically(-1);
 	    } else {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
+
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
 import de.prirenor.k4android.database.SyncType;
@@ -36,7 +38,7 @@ public class SyncFragment extends DialogFragment {
 	private void fetchBalance() {
 		final String url = RequestManager.buildApiUrl("account/balance/", getActivity());
 		balanceProgress.setVisibility(View.VISIBLE);
-		AuthenticatedJsonRequest jsObjRequest = new AuthenticatedJsonRequest(this, 0, url, null, new PasswordCheckListener(this), new PasswordErrorListener(this));
+		AuthenticatedJsonRequest jsObjRequest = new AuthenticatedJsonRequest(this, Request.Method.GET, url, null, new PasswordCheckListener(this), new PasswordErrorListener(this));
 		RequestManager.getInstance(getActivity()).addToRequestQueue(jsObjRequest);
 	}
 
@@ -88,6 +90,6 @@ public class SyncFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
-		setStyle(0, android.R.style.Theme_Holo_Dialog);
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Dialog);
 	}
 }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -93,7 +95,7 @@ public class VirtualsFragment extends Fragment {
 				e.printStackTrace();
 			}
 			VirtualsAuthRequest req = new VirtualsAuthRequest(this,
-					1, url, params,
+					Request.Method.POST, url, params,
 					new BalanceResponseListener(this, loadingDialog),
 					new BalanceErrorListener(this, loadingDialog));
 			RequestManager.getInstance(getActivity()).addToRequestQueue(req);
