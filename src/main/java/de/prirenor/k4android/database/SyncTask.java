@@ -21,15 +21,15 @@ public class SyncTask extends AsyncTask<SyncType, Void, Void> {
 	 * The reference is weak, so a pending task does not keep the context alive. If the context is
 	 * collected, nothing is queued.
 	 */
-	private WeakReference contextRef;
+	private WeakReference<Context> contextRef;
 
 	public SyncTask(Context context){
-		contextRef = new WeakReference(context);
+		contextRef = new WeakReference<Context>(context);
 	}
 
 	protected Void performSync(SyncType... params){
 		JsonArrayRequest request = null;
-		Context context = (Context) contextRef.get();
+		Context context = contextRef.get();
 		// This single format is shared by the listeners of one request to parse "dateTime"
 		// strings. It uses the device's default time zone.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" , Locale.US);
@@ -59,7 +59,7 @@ public class SyncTask extends AsyncTask<SyncType, Void, Void> {
 					break;
 			}
 			if (request != null)
-				RequestManager.getInstance((Context) contextRef.get()).addToRequestQueue(request);
+				RequestManager.getInstance(contextRef.get()).addToRequestQueue(request);
 		}
 		return null;
 	}

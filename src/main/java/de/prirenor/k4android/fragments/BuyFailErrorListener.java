@@ -13,15 +13,15 @@ import de.prirenor.k4android.R;
  */
 class BuyFailErrorListener implements Response.ErrorListener {
 	BuyFailErrorListener(
-			ProductsActionModeCallback fragment) {
-		this.fragment = fragment;
+			ProductsActionModeCallback owner) {
+		this.owner = owner;
 	}
 
-	final ProductsActionModeCallback fragment;
+	final ProductsActionModeCallback owner;
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fragment.dialog.dismiss();
-		Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
+		owner.dialog.dismiss();
+		Toast.makeText(owner.fragment.getActivity(), owner.fragment.getString(R.string.buy_fail), Toast.LENGTH_LONG).show();
 	}
 }

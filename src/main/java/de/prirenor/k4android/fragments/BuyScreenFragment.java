@@ -124,10 +124,10 @@ public class BuyScreenFragment extends Fragment implements
                 .getColumnIndex("image"));
         String name = localCursor.getString(localCursor
                 .getColumnIndex("name"));
-        Double price = Double.valueOf(localCursor.getDouble(localCursor
-                .getColumnIndex("price")));
-        Double deposit = Double.valueOf(localCursor.getDouble(localCursor
-                .getColumnIndex("deposit")));
+        double price = localCursor.getDouble(localCursor
+                .getColumnIndex("price"));
+        double deposit = localCursor.getDouble(localCursor
+                .getColumnIndex("deposit"));
         String desc = localCursor.getString(localCursor
                 .getColumnIndex("description"));
         int favorite = localCursor.getInt(localCursor
@@ -135,7 +135,7 @@ public class BuyScreenFragment extends Fragment implements
         this.imageLoader.get(RequestManager.getMediaUrl(getActivity()) + uri,
                 new BuyScreenImageListener(this));
 
-        this.favorite = Boolean.valueOf(favorite > 0);
+        this.favorite = favorite > 0;
         this.price = price;
         this.deposit = deposit;
         this.amount = 1;

@@ -16,10 +16,9 @@ class DecrementClickListener implements View.OnClickListener {
         try {
             float value = NumberFormat.getInstance().parse(this.fragment.sumField.getText().toString()).floatValue();
             if (value > 1.0F) {
-                this.fragment.sumField.setText(String.format("%.2f", new Object[]{(value - 1.0F)}));
+                this.fragment.sumField.setText(String.format("%.2f", value - 1.0F));
             }
         } catch (ParseException e) {
-            ;
         }
 
     }

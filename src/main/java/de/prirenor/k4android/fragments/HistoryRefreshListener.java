@@ -17,6 +17,6 @@ class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             this.fragment.setRefreshing(true);
         }
 
-        new HistoryLoadTask(this, this.fragment.getActivity()).execute(new SyncType[]{SyncType.HISTORY});
+        new HistoryLoadTask(this, this.fragment.getActivity()).execute(SyncType.HISTORY);
     }
 }

@@ -24,7 +24,7 @@ class HistoryViewBinder implements SimpleCursorAdapter.ViewBinder {
         switch (view.getId()) {
             case R.id.amount:
                 double amount = cursor.getDouble(columnIndex);
-                ((TextView) view).setText(String.format(this.fragment.getString(R.string.currency_format), new Object[]{amount}));
+                ((TextView) view).setText(String.format(this.fragment.getString(R.string.currency_format), amount));
                 break;
             case R.id.datetime:
                 long timestamp = cursor.getLong(columnIndex);

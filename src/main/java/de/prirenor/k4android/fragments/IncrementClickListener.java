@@ -15,9 +15,8 @@ class IncrementClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             float value = NumberFormat.getInstance().parse(this.fragment.sumField.getText().toString()).floatValue();
-            this.fragment.sumField.setText(String.format("%.2f", new Object[]{(value + 1.0F)}));
+            this.fragment.sumField.setText(String.format("%.2f", value + 1.0F));
         } catch (ParseException e) {
-            ;
         }
 
     }

@@ -17,12 +17,12 @@ class ListRefreshLayout extends SwipeRefreshLayout {
 	
 	@Override
 	public boolean canChildScrollUp() {
-		boolean b = false;
+		boolean canScrollUp = false;
 		ListView listView = this.fragment.getListView();
 		if(listView.getVisibility() == View.VISIBLE) {
-			b = SwipeRefreshListFragment.canListScrollUp(listView);
+			canScrollUp = SwipeRefreshListFragment.canListScrollUp(listView);
 		}
-		return b;
+		return canScrollUp;
 	}
 	
 }

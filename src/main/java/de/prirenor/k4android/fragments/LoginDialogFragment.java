@@ -21,8 +21,6 @@ import com.android.volley.Request;
 import de.prirenor.k4android.R;
 import de.prirenor.k4android.network.RequestManager;
 
-import org.json.JSONObject;
-
 public class LoginDialogFragment extends DialogFragment implements TextView.OnEditorActionListener {
     private EditText urlInput;
     private EditText usernameInput;
@@ -62,12 +60,10 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
                     url = urlText + "/";
                 }
 
-                String fullUrl = url;
                 if (!url.startsWith("http")) {
-                    fullUrl = "https://" + url;
+                    url = "https://" + url;
                 }
 
-                url = fullUrl;
                 break validation;
             }
 
@@ -84,7 +80,7 @@ public class LoginDialogFragment extends DialogFragment implements TextView.OnEd
             RequestManager.clearInstance();
             String balanceUrl = RequestManager.buildApiUrl("account/balance/", this.getActivity());
             ProgressDialog dialog = ProgressDialog.show(this.getActivity(), "", this.getString(R.string.please_wait), true);
-            LoginRequest request = new LoginRequest(this, Request.Method.GET, balanceUrl, (JSONObject)null, new LoginResponseListener(this, dialog, editor), new LoginErrorListener(this, dialog));
+            LoginRequest request = new LoginRequest(this, Request.Method.GET, balanceUrl, null, new LoginResponseListener(this, dialog, editor), new LoginErrorListener(this, dialog));
             RequestManager.getInstance(this.getActivity()).addToRequestQueue(request);
         }
     }

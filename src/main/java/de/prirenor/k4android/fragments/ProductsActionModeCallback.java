@@ -28,15 +28,14 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
         int checkedCount = this.fragment.getListView().getCheckedItemCount();
         switch (checkedCount) {
             case 0:
-                mode.setSubtitle((CharSequence) null);
+                mode.setSubtitle(null);
                 break;
             case 1:
 
                 mode.setSubtitle(R.string.products_one_selection);
                 break;
             default:
-                StringBuilder subtitle = new StringBuilder();
-                mode.setSubtitle(subtitle.append(checkedCount).append(" ").append(this.fragment.getString(R.string.products_multiple_selection)).toString());
+                mode.setSubtitle(checkedCount + " " + this.fragment.getString(R.string.products_multiple_selection));
         }
 
     }
@@ -53,12 +52,8 @@ class ProductsActionModeCallback implements AbsListView.MultiChoiceModeListener 
         switch (item.getItemId()) {
             case R.id.buy:
                 JSONArray items = new JSONArray();
-                long[] checkedIds = this.fragment.getListView().getCheckedItemIds();
-                int count = checkedIds.length;
-
-                for (int index = 0; index < count; ++index) {
-                    long itemId = checkedIds[index];
-                    items.put(Long.valueOf(itemId));
+                for (long itemId : this.fragment.getListView().getCheckedItemIds()) {
+                    items.put(itemId);
                 }
 
                 try {

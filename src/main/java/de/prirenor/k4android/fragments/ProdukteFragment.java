@@ -94,10 +94,9 @@ public class ProdukteFragment extends SwipeRefreshListFragment implements
 		if (sharedPref.getBoolean("pref_sortorder", true)) {
 			sortOrder = sortOrder + ", name";
 		}
-		CursorLoader loader = new CursorLoader(
+		return new CursorLoader(
 				getActivity(), KassenContentProvider.PRODUCT_URI, ProductColumns.PRODUCT_COLUMNS, null, null,
 				sortOrder);
-		return loader;
 	}
 
 	@Override

@@ -39,10 +39,9 @@ public class TransactionsListFragment extends SwipeRefreshListFragment
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Transactions are listed newest first.
-		CursorLoader loader = new CursorLoader(
+		return new CursorLoader(
 				getActivity(), KassenContentProvider.TRANSACTION_URI, null, null, null,
 				"dateTime DESC");
-		return loader;
 	}
 
 	@Override

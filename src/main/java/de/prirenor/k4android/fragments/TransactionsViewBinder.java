@@ -26,7 +26,7 @@ class TransactionsViewBinder implements SimpleCursorAdapter.ViewBinder {
 
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		boolean b = true;
+		boolean handled = true;
 		
 		switch(view.getId()) {
 		case R.id.checked:
@@ -54,10 +54,10 @@ class TransactionsViewBinder implements SimpleCursorAdapter.ViewBinder {
 		    }
 			break;
 		default:
-			b = false;
+			handled = false;
 		}
 		
-		return b;
+		return handled;
 	}
 
 }

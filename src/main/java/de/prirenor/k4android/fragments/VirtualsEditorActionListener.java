@@ -13,14 +13,14 @@ class VirtualsEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		// Only the send action sends. For other actions this returns false, so the default
 		// handling still applies.
 		if(actionId == EditorInfo.IME_ACTION_SEND) {
             fragment.sendVirtual();
-            b = true;
+            handled = true;
         }
-		return b;
+		return handled;
 	}
     
 }

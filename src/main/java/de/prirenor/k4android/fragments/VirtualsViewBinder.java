@@ -27,7 +27,7 @@ class VirtualsViewBinder implements SimpleCursorAdapter.ViewBinder {
 
 	@Override
 	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
-		boolean b = true;
+		boolean handled = true;
 		// recipient and user are read for every view, so the cursor must hold both columns.
 		// recipient must be non-null whenever the participant or amount view is bound.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
@@ -65,9 +65,9 @@ class VirtualsViewBinder implements SimpleCursorAdapter.ViewBinder {
 		    }
 			break;
 		default:
-			b = false;
+			handled = false;
 		}
 		
-		return b;
+		return handled;
 	}
 }
