@@ -119,7 +119,7 @@ public class BuyScreenFragment extends Fragment implements
      */
     public void loadProduct(Cursor localCursor) {
         this.contentLayout.setVisibility(View.VISIBLE);
-        int i = localCursor.getInt(localCursor.getColumnIndex("_id"));
+        int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
         String uri = localCursor.getString(localCursor
                 .getColumnIndex("image"));
         String name = localCursor.getString(localCursor
@@ -140,7 +140,7 @@ public class BuyScreenFragment extends Fragment implements
         this.deposit = deposit;
         this.amount = 1;
         this.amountBar.setProgress(0);
-        this.productId = i;
+        this.productId = id;
 
         // A product with zero deposit hides both the deposit chooser and the deposit label.
         this.depositChooser.setVisibility(deposit == 0 ? View.INVISIBLE : View.VISIBLE);
